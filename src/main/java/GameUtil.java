@@ -1,0 +1,279 @@
+public final class GameUtil
+{
+	/**
+	 * Frame counter of the active screen. Each init shown sets it, and MenuScreen reuses it as a
+	 * pixel x position.
+	 */
+	public static int position;
+
+	/**
+	 * Lines of the current screen's text resource. Each screen's init replaces them.
+	 */
+	public static String[] texts;
+
+	// Reads a little-endian base-100 number from the save data.
+	public static final int readPacked(int offset, int count)
+	{
+		int result = 0;
+		int scale = 1;
+		while(count-- > 0)
+		{
+			// Example: bytes 34, 12 with count 2 give 34 + 12*100 = 1234.
+			result += App.saveData[offset++] * scale;
+			scale *= 100;
+		}
+		return result;
+	}
+
+	// Stores a number in base 100, two decimal digits per byte.
+	public static final void writePacked(int offset, int count, int value)
+	{
+		// Digits beyond count are dropped, so count 4 holds 0..99,999,999. Example: 1234 with
+		// count 2 stores 34, then 12.
+		while(count-- > 0)
+		{
+			App.saveData[offset++] = (byte)(value % 100);
+			value /= 100;
+		}
+	}
+
+	/**
+	 * Layout used here: stage + 1 at 150, so 0 there means no header; lives, continues and bombs
+	 * at 151-153; score at 154-157; heartbeat at 158-159. Writing the header also saves.
+	 */
+	public static final void writeHeader(int stageIndex, int lives, int continues, int bombs, int score, int heartbeat)
+	{
+		App.saveData[150] = (byte)(stageIndex + 1);
+		App.saveData[151] = (byte)(lives);
+		App.saveData[152] = (byte)(continues);
+		App.saveData[153] = (byte)(bombs);
+		GameUtil.writePacked(154, 4, score);
+		GameUtil.writePacked(158, 2, heartbeat);
+		App.instance.save();
+	}
+
+	public static final void insertScore(int newScore, int newHeartbeat)
+	{
+		// Three records of 6 bytes at 0, 6 and 12: 4 score bytes, then 2 heartbeat bytes.
+		int[] scores = new int[3];
+		int[] heartbeats = new int[3];
+		for(int slot = 0; slot < 3; slot++)
+		{
+			scores[slot] = GameUtil.readPacked(slot * 6, 4);
+			heartbeats[slot] = GameUtil.readPacked((slot * 6) + 4, 2);
+		}
+		int insertAt = 0;
+		while((insertAt < 3) && ((scores[insertAt] >= newScore) && ((scores[insertAt] != newScore) || (heartbeats[insertAt] >= newHeartbeat)))) insertAt++;
+		// If nothing is beaten, the table is written back unchanged.
+		if(insertAt < 3)
+		{
+			// Shifting down drops the old third record.
+			for(int slot = 2; slot > insertAt; slot--)
+			{
+				scores[slot] = scores[slot - 1];
+				heartbeats[slot] = heartbeats[slot - 1];
+			}
+			scores[insertAt] = newScore;
+			heartbeats[insertAt] = newHeartbeat;
+		}
+		for(int slot = 0; slot < 3; slot++)
+		{
+			GameUtil.writePacked(slot * 6, 4, scores[slot]);
+			GameUtil.writePacked((slot * 6) + 4, 2, heartbeats[slot]);
+		}
+		// Clears the header marker set by writeHeader. This method does not call save().
+		App.saveData[150] = 0;
+	}
+
+	/**
+	 * Always at least five digits with leading zeros: 42 gives "00042". 123456 gives "123456"
+	 * because the first group is 12.
+	 */
+	public static final String formatNumber(int value)
+	{
+		StringBuffer buffer = new StringBuffer();
+		int index = 10000;
+		do
+		{
+			buffer.append(value / index);
+			value %= index;
+			index /= 10;
+		}
+		while(index > 0);
+		return buffer.toString();
+	}
+
+	public static final int unsigned(byte value)
+	{
+		// Maps a signed byte to 0..255, e.g. -56 to 200.
+		return value & 255;
+	}
+
+	public static final String[] getLines(int resourceId)
+	{
+		return GameUtil.wrapText(Resources.getString(resourceId));
+	}
+
+	public static final String[] wrapText(String source)
+	{
+		// Lines are at most screenWidth - 10 pixels wide, and at most 300 lines fit in temp.
+		int maxWidth = GameCanvas.screenWidth - 10;
+		String[] temp = new String[300];
+		int count = 0;
+		int lineStart = 0;
+		int wordEnd = 0;
+		int length = source.length();
+		for(int i = 0; i < length; i++)
+		{
+			char c;
+			if(((c = source.charAt(i)) == ' ') || (c == '\n'))
+			{
+				String segment;
+				// Width is only measured at a space or newline, so a line breaks at the last space
+				// that still fitted.
+				if(App.stringWidth(segment = source.substring(lineStart, i)) > maxWidth)
+				{
+					if(wordEnd > lineStart)
+					{
+						// Assigning i rewinds the scan to just after that space.
+						temp[count++] = source.substring(lineStart, i = wordEnd);
+						lineStart = i + 1;
+					}
+					else
+					{
+						// With no fitting space, a hard cut of 10 characters is made.
+						temp[count++] = source.substring(lineStart, i = lineStart + 10);
+						lineStart = i;
+					}
+				}
+				else if(c == '\n')
+				{
+					temp[count++] = segment;
+					lineStart = i + 1;
+				}
+				else
+				{
+					// Remembers the last space at which the line still fitted.
+					wordEnd = i;
+				}
+			}
+		}
+		String[] result = new String[count];
+		for(int i = 0; i < count; i++)
+		{
+			result[i] = temp[i];
+		}
+		return result;
+	}
+
+	// Splits a text resource at line breaks without wrapping.
+	public static final String[] splitLines(int resourceId)
+	{
+		String source = Resources.getString(resourceId);
+		String[] temp = new String[100];
+		int count = 0;
+		int end;
+		// Each line must end in '\n'. Because the test is > 0, a text starting with '\n' gives no
+		// lines. At most 100 lines.
+		for(int start = 0; (end = source.indexOf(10, start)) > 0; start = end + 1)
+		{
+			temp[count++] = source.substring(start, end);
+		}
+		String[] result = new String[count];
+		for(int i = 0; i < count; i++)
+		{
+			result[i] = temp[i];
+		}
+		return result;
+	}
+
+	public static final int pingPong(int value, int half)
+	{
+		// Triangle wave: with half 2, values 0, 1, 2, 3 give 2, 1, 0, 1.
+		return Math.abs((value % (half * 2)) - half);
+	}
+
+	public static final void setStatusText(String left, String right)
+	{
+		((GameCanvas)(App.canvas)).setStatusText(left, right);
+	}
+
+	public static final void setBackgroundColor(int color)
+	{
+		((GameCanvas)(App.canvas)).barColor = color;
+	}
+
+	public static final void showMenu(String[] items, int selected)
+	{
+		Sprite sprite;
+		// Rows start 4 pixels below the header sprite and are fontHeight + 2 apart.
+		int y = (sprite = Sprites.get(45)).getHeight() + 4;
+		Painter.drawSprite(sprite, GameCanvas.screenWidth / 2, 0, 17);
+		Painter.setRgb(222, 181, 0);
+		int highlightY = y + (selected * (App.fontHeight + 2)) - 1;
+		// The highlight is filled first so the text draws over it. The cursor at text width + 6
+		// sits inside its 12 extra pixels.
+		Painter.fillRect(0, highlightY, App.stringWidth(items[selected]) + 12, App.fontHeight + 1);
+		for(int i = items.length - 1; i >= 0; i--)
+		{
+			Painter.drawMenuText(items[i], 4, y + (i * (App.fontHeight + 2)));
+		}
+		Painter.drawRegion(Sprites.get(2), App.stringWidth(items[selected]) + 6, highlightY, 74, 0, 18, 15, 0);
+	}
+
+	public static final void drawMenu(String[] items, int selected)
+	{
+		// Leaves room for six font rows plus 4 pixels above the bottom.
+		int baseY = GameCanvas.screenHeight - (6 * App.fontHeight) - 4;
+		Painter.setRgb(222, 181, 0);
+		int highlightY = baseY + (selected * (App.fontHeight + 2)) - 1;
+		Painter.fillRect(0, highlightY, App.stringWidth(items[selected]) + 12, App.fontHeight + 1);
+		for(int i = items.length - 1; i >= 0; i--)
+		{
+			Painter.drawMenuText(items[i], 4, baseY + (i * (App.fontHeight + 2)));
+		}
+		Painter.drawRegion(Sprites.get(2), App.stringWidth(items[selected]) + 6, highlightY, 74, 0, 18, 15, 0);
+	}
+
+	public static final void drawFrame(int x, int y, int index, int flip)
+	{
+		// Four table bytes per frame: sheet x and y (unsigned), width, height. Frames are
+		// bottom-aligned at y + 64; index 3 reads bytes 12..15.
+		Painter.drawRegion(Sprites.get(18), x, y + (64 - Resources.table[(index << 2) + 3]), GameUtil.unsigned(Resources.table[(index << 2)]), GameUtil.unsigned(Resources.table[(index << 2) + 1]), Resources.table[(index << 2) + 2], Resources.table[(index << 2) + 3], flip);
+	}
+
+	public static final int getPhaseDelay(int phase)
+	{
+		if(phase >= 25)
+		{
+			return 16;
+		}
+		if(phase >= 23)
+		{
+			return 31;
+		}
+		// Phases 0..10 come from the table at 271 (delay) and 282 (step). Phases 11..22 give 0.
+		if(phase <= 10)
+		{
+			return Resources.table[271 + phase];
+		}
+		return 0;
+	}
+
+	public static final int getPhaseStep(int phase)
+	{
+		if(phase >= 25)
+		{
+			return 16;
+		}
+		if(phase >= 23)
+		{
+			return 32;
+		}
+		if(phase <= 10)
+		{
+			return Resources.table[282 + phase];
+		}
+		return 0;
+	}
+}

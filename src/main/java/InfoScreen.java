@@ -1,0 +1,55 @@
+public final class InfoScreen
+{
+
+    public static final void enter()
+    {
+
+        Ui.scrollY = 0;
+        SoundManager.playSound(69);
+        Ui.insertScore(GameScene.score, GameScene.mode);
+        Ui.setLabels(ResourceLoader.getString(18), null);
+        Ui.setBgColor(0);
+        ResourceCache.clear();
+    }
+
+
+    public static final void exit()
+    {
+
+        ResourceCache.clear();
+    }
+
+
+    /**
+     * After 60 ticks, the palette of image 25 darkens by one step per tick. Once it is fully dark,
+     * the screen moves on. FIRE moves on at any time.
+     */
+    public static final int tick(int key)
+    {
+
+        Ui.scrollY++;
+        if (Ui.scrollY > 60) {
+            Sprite2 sprite = ResourceCache.load(25);
+            if (sprite.dirty)
+                return nextState();
+            sprite.darkenStep();
+        }
+        if (key == 8)
+            return nextState();
+        return 0;
+    }
+
+
+    public static final int nextState()
+    {
+
+        return 9;
+    }
+
+
+    public static final void draw()
+    {
+
+        ClipPainter.clearAndDrawCentered(ResourceCache.load(25));
+    }
+}

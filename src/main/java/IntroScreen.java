@@ -1,0 +1,70 @@
+public final class IntroScreen
+{
+
+    private static boolean done;
+
+    private static int offset;
+
+
+    /**
+     * offset starts at -46 and grows by 6 per tick, so the icon slides in from the left.
+     */
+    public static final void enter()
+    {
+
+        Ui.scrollY = 0;
+        done = false;
+        offset = -46;
+        SoundManager.stopAll();
+        SoundManager.playSound(76);
+        Ui.setLabels(ResourceLoader.getString(18), null);
+        Ui.setBgColor(0);
+        ResourceCache.clear();
+    }
+
+
+    public static final int tick(int key)
+    {
+
+        Ui.scrollY++;
+        offset += 6;
+        if (!done) {
+            // The wipe starts on any key. In mode 4 it starts when the icon passes the right edge
+            // plus 6. In other modes it starts after 30 ticks.
+            if (key != 0 || (GameScene.mode != 4 && Ui.scrollY >= 30) || (GameScene.mode == 4 && offset >= BaseCanvas.screenWidth + 6)) {
+                done = true;
+                WipeTransition.reset();
+            }
+            if (done)
+                WipeTransition.advance();
+        } else if (key == 8 || WipeTransition.isFinished()) {
+            // FIRE skips the rest of the wipe.
+            return 22;
+        } else {
+            WipeTransition.advance();
+        }
+        return 0;
+    }
+
+
+    public static final void draw()
+    {
+
+        Sprite2 sprite = ResourceCache.load(33 + GameScene.mode / 2);
+        ClipPainter.clearAndDrawCentered(sprite);
+        if (GameScene.mode == 4) {
+            int x = (BaseCanvas.screenWidth - sprite.getWidth()) / 2;
+            int y = (BaseCanvas.screenHeight - sprite.getHeight()) / 2;
+            int w = sprite.getWidth();
+            // Limits the icon to the column of the centred image. The full-screen clip is restored
+            // after the two draws.
+            ClipPainter.setClipRect(x, 0, w, BaseCanvas.screenHeight);
+            Ui.drawIcon(offset, y + 3, Ui.scrollY % 4 + 4, 0);
+            Sprite2 img = ResourceCache.load(38);
+            ClipPainter.drawImageAt(img, x + w - img.getWidth(), y, 20);
+            ClipPainter.setClipRect(0, 0, BaseCanvas.screenWidth, BaseCanvas.screenHeight);
+        }
+        if (done)
+            WipeTransition.draw();
+    }
+}

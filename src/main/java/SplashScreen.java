@@ -1,0 +1,129 @@
+import java.io.IOException;
+
+import javax.microedition.lcdui.Image;
+
+public final class SplashScreen
+{
+
+	public static final void init()
+	{
+		GameUtil.position = 0;
+		GameUtil.setStatusText("", "");
+		GameUtil.setBackgroundColor(16777215);
+		// A leading '1' in string 0 skips the title card.
+		skipIntro = Resources.getString(0).charAt(0) == '1';
+		introFrame = Sprites.get(79);
+	}
+
+	private static boolean skipIntro;
+
+	private static Sprite introFrame = null;
+
+	private static Image logoImage = null;
+
+	private static Sprite titleFrame = null;
+
+	/**
+	 * Timeline in frames: intro sprite until 20, logo until 40, title until 60, then background
+	 * and music. Frame 93 returns 7.
+	 */
+	public static final int update(int key)
+	{
+		GameUtil.position++;
+		// Skipping jumps straight from 40 to 61.
+		if(skipIntro && (GameUtil.position >= 40) && (GameUtil.position < 61))
+		{
+			GameUtil.position = 61;
+		}
+		if((GameUtil.position > 40) && (GameUtil.position < 60))
+		{
+			logoImage = null;
+			titleFrame = Sprites.get(39);
+		}
+		else
+		{
+			if(GameUtil.position > 20)
+			{
+				introFrame = null;
+				// If loading fails, the logo phase stays blank and loading is retried on each
+				// frame.
+				try
+				{
+					if(logoImage == null)
+					{
+						logoImage = Image.createImage("/" + "pub.png");
+					}
+				}
+				catch(IOException e)
+				{
+				}
+			}
+		}
+		if(GameUtil.position > 60)
+		{
+			SoundManager.playMusic(77);
+			Sprite sprite = Sprites.get(1);
+			if(GameUtil.position > 92)
+			{
+				return 7;
+			}
+			sprite.load();
+		}
+		return 0;
+	}
+
+	public static final void release()
+	{
+		titleFrame = null;
+		logoImage = null;
+		Sprites.releaseAll();
+	}
+
+	public static final void paint()
+	{
+		Painter.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
+		if(GameUtil.position < 20)
+		{
+			Painter.clear();
+			if(SplashScreen.introFrame != null)
+			{
+				int frameWidth = SplashScreen.introFrame.getWidth();
+				int frameHeight = SplashScreen.introFrame.getHeight();
+				// Subtraction binds before >> 1, so this centres the frame. Anchor 20 is TOP|LEFT.
+				Painter.drawPart(SplashScreen.introFrame, GameCanvas.screenWidth - frameWidth >> 1, GameCanvas.screenHeight - frameHeight >> 1, frameWidth, frameHeight, 20, 0, 0, frameWidth, frameHeight);
+				return;
+			}
+
+		}
+		else if(GameUtil.position < 40)
+		{
+			Painter.clear();
+			if(logoImage != null)
+			{
+				int imageWidth = logoImage.getWidth();
+				int imageHeight = logoImage.getHeight();
+				Painter.graphics.drawImage(logoImage, GameCanvas.screenWidth - imageWidth >> 1, GameCanvas.screenHeight - imageHeight >> 1, 20);
+				return;
+			}
+
+		}
+		else if(GameUtil.position < 60)
+		{
+			Painter.clear();
+			if(titleFrame != null)
+			{
+				int titleWidth = titleFrame.getWidth();
+				int titleHeight = titleFrame.getHeight();
+				Painter.drawPart(titleFrame, GameCanvas.screenWidth - titleWidth >> 1, GameCanvas.screenHeight - titleHeight >> 1, titleWidth, titleHeight, 20, 0, 0, titleWidth, titleHeight);
+				return;
+			}
+
+		}
+		else
+		{
+			// The splash phases use white (313); the background phase switches to black.
+			GameUtil.setBackgroundColor(0);
+			Painter.drawBackground(Sprites.get(1));
+		}
+	}
+}

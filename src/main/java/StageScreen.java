@@ -1,0 +1,193 @@
+public final class StageScreen { // 功能：关卡加载屏幕（加载地图、精灵与图块颜色） | Stage loading screen for map, sprites, and tile colors
+
+	public static final void enter() { // 功能：清除标签、设置背景色、清空缓存，奇数关卡播放音效 | Clear labels, set background color, clear cache, play sound on odd stages
+		Ui.scrollY = 0;
+		Ui.setLabels(null, null);
+		Ui.setBgColor(0);
+		ResourceCache.clear();
+
+		if ((GameScene.mode & 1) != 0) {
+			SoundManager.playSound(76);
+		}
+
+		App.collectGarbage();
+	}
+
+	public static final void exit() { // 功能：释放关卡Logo资源 | Release stage logo resources
+		ResourceCache.unload(45);
+	}
+
+	public static final int update(int key) { // 功能：分帧加载关卡地图、精灵和图块颜色 | Staged loading of map, sprites, and tile colors
+		App.collectGarbage();
+
+		// scrollY counts load steps, one per update, so each frame does a single slice of work.
+		// Step 9 and later return 2, and paint draws the progress bar from the same counter.
+		switch (++Ui.scrollY) {
+			case 1: // 第一帧：等待 | Frame 1: wait
+				break;
+
+			case 2: // 第二帧：加载地图图块 | Frame 2: load map tiles
+				TileMap.release();
+				// Each pair of modes shares a tileset: modes 0 and 1 use resource 27, modes 2 and
+				// 3 use 28.
+				TileMap.setImage(ResourceCache.load(27 + GameScene.mode / 2), 16, 16);
+				break;
+
+			case 3: // 第三帧：解码游戏地图 | Frame 3: decode game map
+				ResourceLoader loader = ResourceLoader.forId(46 + GameScene.mode);
+				// This skips the header; the first readInt only returns the length.
+				loader.readInt();
+				// Both sizes are unsigned bytes, so each ranges from 0 to 255.
+				GameScene.mapCols = Ui.toUnsigned(loader.readByte());
+				GameScene.mapRows = Ui.toUnsigned(loader.readByte());
+
+				System.out.println("_Ingame.pfNbCellHeight=" + GameScene.mapRows);
+				TileMap.setMapSize(GameScene.mapCols, GameScene.mapRows);
+				TileMap.decodeMap(loader);
+				break;
+
+			case 4: // 第四帧：创建敌人精灵 | Frame 4: create enemy sprites
+				if (GameScene.mode == 2 || GameScene.mode == 4) {
+					ResourceCache.load(17);
+					GameScene.enemyX = new int[3];
+					GameScene.enemyY = new int[3];
+					GameScene.enemyFrame = new int[3];
+
+					for (int i = 2; i >= 0; i--) {
+						// x is 30, 60 or 90 plus a remainder that keeps the random sign. y ends up
+						// as 0, 40 and 20.
+						GameScene.enemyX[i] = 30 + (i * 30) + (RandomUtil.nextPositiveInt() % 10);
+						GameScene.enemyY[i] = i * 20;
+
+						if (i == 1) {
+							GameScene.enemyY[i] += 20;
+						}
+
+						if (i == 2) {
+							GameScene.enemyY[i] -= 20;
+						}
+
+						GameScene.enemyFrame[i] = GameScene.mode == 2 ? i & 3 : 4;
+					}
+				}
+				break;
+
+			case 5: // 第五帧：解码阻碍物数据 | Frame 5: decode obstacle data
+				loader = ResourceLoader.forId(56 + GameScene.mode);
+				loader.readInt();
+				// The length is stored as two bytes in base 100: bytes 3 and 45 give 345.
+				GameScene.mapData = new byte[loader.readByte() * 100 + loader.readByte()];
+				GameScene.mapData[0] = loader.readByte();
+				GameScene.mapData[1] = loader.readByte();
+
+				int i;
+				int start;
+				// mapData[1] holds the tile-type count n, and n+1 entries follow it. The run data
+				// therefore starts at index 3+n.
+				for (i = 0; i < GameScene.mapData[1] +1; i++) {
+					GameScene.mapData[i + 2] = loader.readByte();
+				}
+
+				i = 3 + GameScene.mapData[1];
+
+				// The run section holds (count, type) pairs until at least mapCols entries are
+				// filled. All bytes after it are copied as they are.
+				for (start = 0; start < GameScene.mapCols;) {
+					int count = Ui.toUnsigned(loader.readByte());
+					
+					byte type = loader.readByte();
+					for (int j = 0; j < count; j++) {
+						GameScene.mapData[i++] = type;
+						start++;
+					}
+				}
+
+				for (; i < GameScene.mapData.length; i++) {
+					GameScene.mapData[i] = loader.readByte();
+				}
+				break;
+
+			case 6: // 第六帧：构建阻碍物图块查找表 | Frame 6: build obstacle tile lookup table
+				GameScene.tileTypeCount = GameScene.mapData[1];
+				GameScene.tileLookup = new int[GameScene.tileTypeCount];
+
+				for (int tileIndex = 0; tileIndex < GameScene.tileTypeCount; tileIndex++) {
+					// Tile type t uses resource 5 + t.
+					int resId = 5 + GameScene.mapData[2 + tileIndex];
+					GameScene.tileLookup[tileIndex] = resId;
+				}
+				break;
+
+			case 7: // 第七帧：预加载图片 | Frame 7: preload images
+				ResourceCache.load(18);
+				ResourceCache.load(16);
+				ResourceCache.load(2);
+				
+				 ResourceCache.load(43);
+				 ResourceCache.load(4);
+				
+				break;
+
+			case 8: // 第八帧：为类型0和7的图块重设颜色 | Frame 8: recolor tiles of type 0 and 7
+				int idx = 0;
+				while (idx < GameScene.tileTypeCount) {
+					Sprite2 tile = ResourceCache.load(GameScene.tileLookup[idx]);
+
+					switch (GameScene.mapData[2 + idx]) {
+						case 0: // 类型0图块颜色 | Type 0 tile colors
+							// Only worlds 2 and 4 (modes 4, 5, 8, 9) recolor type 0 tiles: 14
+							// entries, stepping by 3. Every type 0 tile is rebuilt either way.
+							switch (GameScene.mode / 2) {
+								case 2:
+									for (i = 0; i < 14; i++) {
+										tile.setColorEntry(i, 125 + (i * 3));
+									}
+									break;
+								case 4:
+									for (i = 0; i < 14; i++) {
+										tile.setColorEntry(i, 167 + (i * 3));
+									}									
+									break;
+							}
+							tile.rebuildImage();
+							break;
+
+						case 7: // 类型7图块颜色 | Type 7 tile colors
+							if (GameScene.mode > 7) {
+								for (i = 0; i < 15; i++) {
+									tile.setColorEntry(i, 80 + i * 3);
+								}
+							}
+							tile.rebuildImage();
+							break;
+					}
+
+					idx++;
+				}
+				break;
+
+			default: // 默认：加载完成 | Default: loading complete
+				return 2;
+		}
+
+		return 0;
+	}
+
+	public static final void paint() { // 功能：绘制关卡Logo居中、关卡标识和加载进度条 | Draw centered stage logo, level label, and loading progress bar
+		ClipPainter.fillClipBlack();
+		int oy = (BaseCanvas.screenHeight - 100) / 2;
+
+		Sprite2 img = ResourceCache.load(45);
+		ClipPainter.drawImageAt(img, BaseCanvas.screenWidth / 2, oy, 17);
+		oy += img.getHeight() + 5;
+
+		// The label reads "world-stage"; mode 5 gives 3-2.
+		ClipPainter.drawStringCentered(ResourceLoader.getString(13) + (GameScene.mode / 2 + 1) + "-" + ((GameScene.mode & 1) + 1), oy);
+
+		ClipPainter.setColorRgb(0, 32, 208);
+		ClipPainter.drawOutline((BaseCanvas.screenWidth - 76) / 2, oy + App.fontHeight + 1, 76, 8);
+		ClipPainter.setColorValue(16777215);
+		// The bar grows 9 pixels per step: 10 at step 1, 73 at step 8.
+		ClipPainter.fillRectClip((BaseCanvas.screenWidth - 72) / 2, oy + App.fontHeight + 3, Ui.scrollY * 9 + 1, 5);
+	}
+}
