@@ -73,7 +73,7 @@ public final class ClipPainter
 
         // Draws nothing when the target rectangle has no visible part.
         if (intersectClip(x, y, srcWidth, srcHeight))
-            RegionDrawer.drawRegion(sprite.image, srcX, srcY, srcWidth, srcHeight, transform, x, y);
+            graphics.drawRegion(sprite.image, srcX, srcY, srcWidth, srcHeight, transform, x, y, 20);
     }
 
     private static void drawClippedRegion(Sprite2 sprite, int srcX, int srcY, int srcWidth, int srcHeight, int x, int y)

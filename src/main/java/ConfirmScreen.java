@@ -3,16 +3,16 @@ public final class ConfirmScreen {
 	private static int choice;
 
 	public static final void init() {
-		Ui.scrollY = 0;
+		GameUtil.position = 0;
 		choice = 0;
-		Ui.lines = Ui.splitLines(17);
-		Ui.setLabels(ResourceLoader.getString(20), ResourceLoader.getString(19));
-		Ui.setBgColor(0);
+		GameUtil.texts = GameUtil.splitLines(17);
+		GameUtil.setStatusText(ResourceLoader.getString(20), ResourceLoader.getString(19));
+		GameUtil.setBackgroundColor(0);
 	}
 
 	public static final int onKey(int key) {
-		Ui.scrollY++;
-		if (key != 0) Ui.scrollY = 0;
+		GameUtil.position++;
+		if (key != 0) GameUtil.position = 0;
 		switch (key) {
 			case 1: choice = 0; break;
 			case 6: choice = 1; break;
@@ -21,16 +21,16 @@ public final class ConfirmScreen {
 				return 9;
 			case -7: return 9;
 		}
-		if (Ui.scrollY > 200) return 1;
+		if (GameUtil.position > 200) return 1;
 		SoundManager.playMusic(77);
 		BackdropScroller.advanceScroll();
-		Blinker.update();
+		Scroller.update();
 		return 0;
 	}
 
 	public static final void paint() {
 		BackdropScroller.drawBackdrop();
-		Blinker.draw();
-		Ui.drawMenu(Ui.lines, choice + 1);
+		Scroller.draw();
+		GameUtil.drawMenu(GameUtil.texts, choice + 1);
 	}
 }

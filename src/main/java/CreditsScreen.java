@@ -5,13 +5,13 @@ public final class CreditsScreen
 	{
 		GameUtil.position = 0;
 		GameUtil.texts = GameUtil.getLines(4);
-		GameUtil.setStatusText(Resources.getString(18), null);
+		GameUtil.setStatusText(ResourceLoader.getString(18), null);
 		GameUtil.setBackgroundColor(0);
 	}
 
 	public static final void release()
 	{
-		Sprites.releaseAll();
+		ResourceCache.clear();
 	}
 
 	public static final int update(int key)
@@ -22,17 +22,17 @@ public final class CreditsScreen
 		int scroll = (GameCanvas.screenHeight + (GameUtil.texts.length * App.fontHeight)) - GameUtil.position;
 		if((key == 8) || (scroll < -App.fontHeight))
 		{
-			return Transition.nextState();
+			return InfoScreen.nextState();
 		}
 		SoundManager.playMusic(68);
-		FrameTimer.tick();
+		BackdropScroller.advanceScroll();
 		Scroller.update();
 		return 0;
 	}
 
 	public static final void paint()
 	{
-		FrameTimer.paint();
+		BackdropScroller.drawBackdrop();
 		Scroller.draw();
 		for(int lineIndex = 0; lineIndex < GameUtil.texts.length; lineIndex++)
 		{
@@ -41,7 +41,7 @@ public final class CreditsScreen
 			if(((lineY = (GameCanvas.screenHeight + (lineIndex * App.fontHeight)) - GameUtil.position) >= -App.fontHeight)
 					&& (lineY < GameCanvas.screenHeight))
 			{
-				Painter.drawCentered(GameUtil.texts[lineIndex], lineY);
+				ClipPainter.drawStringCentered(GameUtil.texts[lineIndex], lineY);
 			}
 		}
 	}

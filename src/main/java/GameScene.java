@@ -17,7 +17,7 @@ public final class GameScene
 		GameScene.originY = (((GameCanvas.screenHeight - 100) / 2 + 100) - App.fontHeight) - 3;
 		GameScene.offset = 2;
 		Projectile.deactivate();
-		GameUtil.setStatusText(Resources.getString(21), Resources.getString(22));
+		GameUtil.setStatusText(ResourceLoader.getString(21), ResourceLoader.getString(22));
 		GameUtil.setBackgroundColor(0);
 	}
 
@@ -53,7 +53,7 @@ public final class GameScene
 		{
 			return 14;
 		}
-		FrameTimer.tick();
+		BackdropScroller.advanceScroll();
 		switch(GameUtil.position)
 		{
 			case 0:
@@ -233,16 +233,16 @@ public final class GameScene
 
 	public static final void paint()
 	{
-		FrameTimer.paint();
-		Painter.drawTitle(GameUtil.texts[0], 0);
+		BackdropScroller.drawBackdrop();
+		ClipPainter.drawStringCenteredHighlight(GameUtil.texts[0], 0);
 		// The 46-wide, 64-high frame stands at the right of the area, with its bottom at originY +
 		// scrollY.
 		GameUtil.drawFrame((GameScene.originX + 128) - 46, (GameScene.originY + GameScene.scrollY) - 64, GameScene.animFrame, GameScene.offset);
-		Painter.drawTile(Sprites.get(26), GameScene.originX, GameScene.originY - 37, GameScene.mode, 38, 37);
+		ClipPainter.drawTile(ResourceCache.load(26), GameScene.originX, GameScene.originY - 37, GameScene.mode, 38, 37);
 		// Odd positions 1, 3, 5... show captions texts[1], texts[2], texts[3]...
 		if((GameUtil.position & 1) != 0)
 		{
-			Painter.drawCentered(GameUtil.texts[(GameUtil.position + 1) / 2], GameScene.originY + 3);
+			ClipPainter.drawStringCentered(GameUtil.texts[(GameUtil.position + 1) / 2], GameScene.originY + 3);
 		}
 		Projectile.draw();
 	}

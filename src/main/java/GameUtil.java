@@ -19,7 +19,7 @@ public final class GameUtil
 		while(count-- > 0)
 		{
 			// Example: bytes 34, 12 with count 2 give 34 + 12*100 = 1234.
-			result += App.saveData[offset++] * scale;
+			result += App.contextData[offset++] * scale;
 			scale *= 100;
 		}
 		return result;
@@ -32,7 +32,7 @@ public final class GameUtil
 		// count 2 stores 34, then 12.
 		while(count-- > 0)
 		{
-			App.saveData[offset++] = (byte)(value % 100);
+			App.contextData[offset++] = (byte)(value % 100);
 			value /= 100;
 		}
 	}
@@ -43,13 +43,13 @@ public final class GameUtil
 	 */
 	public static final void writeHeader(int stageIndex, int lives, int continues, int bombs, int score, int heartbeat)
 	{
-		App.saveData[150] = (byte)(stageIndex + 1);
-		App.saveData[151] = (byte)(lives);
-		App.saveData[152] = (byte)(continues);
-		App.saveData[153] = (byte)(bombs);
+		App.contextData[150] = (byte)(stageIndex + 1);
+		App.contextData[151] = (byte)(lives);
+		App.contextData[152] = (byte)(continues);
+		App.contextData[153] = (byte)(bombs);
 		GameUtil.writePacked(154, 4, score);
 		GameUtil.writePacked(158, 2, heartbeat);
-		App.instance.save();
+		App.midlet.saveContext();
 	}
 
 	public static final void insertScore(int newScore, int newHeartbeat)
@@ -82,7 +82,7 @@ public final class GameUtil
 			GameUtil.writePacked((slot * 6) + 4, 2, heartbeats[slot]);
 		}
 		// Clears the header marker set by writeHeader. This method does not call save().
-		App.saveData[150] = 0;
+		App.contextData[150] = 0;
 	}
 
 	/**
@@ -111,7 +111,7 @@ public final class GameUtil
 
 	public static final String[] getLines(int resourceId)
 	{
-		return GameUtil.wrapText(Resources.getString(resourceId));
+		return GameUtil.wrapText(ResourceLoader.getString(resourceId));
 	}
 
 	public static final String[] wrapText(String source)
@@ -169,7 +169,7 @@ public final class GameUtil
 	// Splits a text resource at line breaks without wrapping.
 	public static final String[] splitLines(int resourceId)
 	{
-		String source = Resources.getString(resourceId);
+		String source = ResourceLoader.getString(resourceId);
 		String[] temp = new String[100];
 		int count = 0;
 		int end;
@@ -195,51 +195,51 @@ public final class GameUtil
 
 	public static final void setStatusText(String left, String right)
 	{
-		((GameCanvas)(App.canvas)).setStatusText(left, right);
+		((GameCanvas)(App.screen)).setStatusText(left, right);
 	}
 
 	public static final void setBackgroundColor(int color)
 	{
-		((GameCanvas)(App.canvas)).barColor = color;
+		((GameCanvas)(App.screen)).barColor = color;
 	}
 
 	public static final void showMenu(String[] items, int selected)
 	{
-		Sprite sprite;
+		Sprite2 sprite;
 		// Rows start 4 pixels below the header sprite and are fontHeight + 2 apart.
-		int y = (sprite = Sprites.get(45)).getHeight() + 4;
-		Painter.drawSprite(sprite, GameCanvas.screenWidth / 2, 0, 17);
-		Painter.setRgb(222, 181, 0);
+		int y = (sprite = ResourceCache.load(45)).getHeight() + 4;
+		ClipPainter.drawImageAt(sprite, GameCanvas.screenWidth / 2, 0, 17);
+		ClipPainter.setColorRgb(222, 181, 0);
 		int highlightY = y + (selected * (App.fontHeight + 2)) - 1;
 		// The highlight is filled first so the text draws over it. The cursor at text width + 6
 		// sits inside its 12 extra pixels.
-		Painter.fillRect(0, highlightY, App.stringWidth(items[selected]) + 12, App.fontHeight + 1);
+		ClipPainter.fillRectClip(0, highlightY, App.stringWidth(items[selected]) + 12, App.fontHeight + 1);
 		for(int i = items.length - 1; i >= 0; i--)
 		{
-			Painter.drawMenuText(items[i], 4, y + (i * (App.fontHeight + 2)));
+			ClipPainter.drawStringShadow(items[i], 4, y + (i * (App.fontHeight + 2)));
 		}
-		Painter.drawRegion(Sprites.get(2), App.stringWidth(items[selected]) + 6, highlightY, 74, 0, 18, 15, 0);
+		ClipPainter.drawImageClipped(ResourceCache.load(2), App.stringWidth(items[selected]) + 6, highlightY, 74, 0, 18, 15, 0);
 	}
 
 	public static final void drawMenu(String[] items, int selected)
 	{
 		// Leaves room for six font rows plus 4 pixels above the bottom.
 		int baseY = GameCanvas.screenHeight - (6 * App.fontHeight) - 4;
-		Painter.setRgb(222, 181, 0);
+		ClipPainter.setColorRgb(222, 181, 0);
 		int highlightY = baseY + (selected * (App.fontHeight + 2)) - 1;
-		Painter.fillRect(0, highlightY, App.stringWidth(items[selected]) + 12, App.fontHeight + 1);
+		ClipPainter.fillRectClip(0, highlightY, App.stringWidth(items[selected]) + 12, App.fontHeight + 1);
 		for(int i = items.length - 1; i >= 0; i--)
 		{
-			Painter.drawMenuText(items[i], 4, baseY + (i * (App.fontHeight + 2)));
+			ClipPainter.drawStringShadow(items[i], 4, baseY + (i * (App.fontHeight + 2)));
 		}
-		Painter.drawRegion(Sprites.get(2), App.stringWidth(items[selected]) + 6, highlightY, 74, 0, 18, 15, 0);
+		ClipPainter.drawImageClipped(ResourceCache.load(2), App.stringWidth(items[selected]) + 6, highlightY, 74, 0, 18, 15, 0);
 	}
 
 	public static final void drawFrame(int x, int y, int index, int flip)
 	{
 		// Four table bytes per frame: sheet x and y (unsigned), width, height. Frames are
 		// bottom-aligned at y + 64; index 3 reads bytes 12..15.
-		Painter.drawRegion(Sprites.get(18), x, y + (64 - Resources.table[(index << 2) + 3]), GameUtil.unsigned(Resources.table[(index << 2)]), GameUtil.unsigned(Resources.table[(index << 2) + 1]), Resources.table[(index << 2) + 2], Resources.table[(index << 2) + 3], flip);
+		ClipPainter.drawImageClipped(ResourceCache.load(18), x, y + (64 - ResourceLoader.sharedData[(index << 2) + 3]), GameUtil.unsigned(ResourceLoader.sharedData[(index << 2)]), GameUtil.unsigned(ResourceLoader.sharedData[(index << 2) + 1]), ResourceLoader.sharedData[(index << 2) + 2], ResourceLoader.sharedData[(index << 2) + 3], flip);
 	}
 
 	public static final int getPhaseDelay(int phase)
@@ -255,7 +255,7 @@ public final class GameUtil
 		// Phases 0..10 come from the table at 271 (delay) and 282 (step). Phases 11..22 give 0.
 		if(phase <= 10)
 		{
-			return Resources.table[271 + phase];
+			return ResourceLoader.sharedData[271 + phase];
 		}
 		return 0;
 	}
@@ -272,7 +272,7 @@ public final class GameUtil
 		}
 		if(phase <= 10)
 		{
-			return Resources.table[282 + phase];
+			return ResourceLoader.sharedData[282 + phase];
 		}
 		return 0;
 	}

@@ -4,7 +4,7 @@ public final class InstructionScreen
 	public static final void init()
 	{
 		GameUtil.texts = GameUtil.getLines(11);
-		GameUtil.setStatusText("\u64cd\u4f5c\u65b9\u6cd5", Resources.getString(22));
+		GameUtil.setStatusText("\u64cd\u4f5c\u65b9\u6cd5", ResourceLoader.getString(22));
 		GameUtil.setBackgroundColor(0);
 		GameUtil.position = 0;
 	}
@@ -26,20 +26,20 @@ public final class InstructionScreen
 		if(key == 8)
 		{
 			// Byte 167 selects 12 instead of 20.
-			if(App.saveData[167] != 0)
+			if(App.contextData[167] != 0)
 			{
 				return 12;
 			}
 			return 20;
 		}
 		SoundManager.playMusic(77);
-		FrameTimer.tick();
+		BackdropScroller.advanceScroll();
 		return 0;
 	}
 
 	public static final void paint()
 	{
-		FrameTimer.paint();
+		BackdropScroller.drawBackdrop();
 		for(int index = 0; index < GameUtil.texts.length; index++)
 		{
 			int y;
@@ -48,7 +48,7 @@ public final class InstructionScreen
 					- GameUtil.position) >= (-App.fontHeight))
 					&& (y < (GameCanvas.screenHeight - App.fontHeight)))
 			{
-				Painter.drawCentered(GameUtil.texts[index], y);
+				ClipPainter.drawStringCentered(GameUtil.texts[index], y);
 			}
 		}
 	}

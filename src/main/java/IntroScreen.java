@@ -12,13 +12,13 @@ public final class IntroScreen
     public static final void enter()
     {
 
-        Ui.scrollY = 0;
+        GameUtil.position = 0;
         done = false;
         offset = -46;
         SoundManager.stopAll();
-        SoundManager.playSound(76);
-        Ui.setLabels(ResourceLoader.getString(18), null);
-        Ui.setBgColor(0);
+        SoundManager.playEffect(76);
+        GameUtil.setStatusText(ResourceLoader.getString(18), null);
+        GameUtil.setBackgroundColor(0);
         ResourceCache.clear();
     }
 
@@ -26,12 +26,12 @@ public final class IntroScreen
     public static final int tick(int key)
     {
 
-        Ui.scrollY++;
+        GameUtil.position++;
         offset += 6;
         if (!done) {
             // The wipe starts on any key. In mode 4 it starts when the icon passes the right edge
             // plus 6. In other modes it starts after 30 ticks.
-            if (key != 0 || (GameScene.mode != 4 && Ui.scrollY >= 30) || (GameScene.mode == 4 && offset >= BaseCanvas.screenWidth + 6)) {
+            if (key != 0 || (GameState.level != 4 && GameUtil.position >= 30) || (GameState.level == 4 && offset >= BaseCanvas.screenWidth + 6)) {
                 done = true;
                 WipeTransition.reset();
             }
@@ -50,16 +50,16 @@ public final class IntroScreen
     public static final void draw()
     {
 
-        Sprite2 sprite = ResourceCache.load(33 + GameScene.mode / 2);
+        Sprite2 sprite = ResourceCache.load(33 + GameState.level / 2);
         ClipPainter.clearAndDrawCentered(sprite);
-        if (GameScene.mode == 4) {
+        if (GameState.level == 4) {
             int x = (BaseCanvas.screenWidth - sprite.getWidth()) / 2;
             int y = (BaseCanvas.screenHeight - sprite.getHeight()) / 2;
             int w = sprite.getWidth();
             // Limits the icon to the column of the centred image. The full-screen clip is restored
             // after the two draws.
             ClipPainter.setClipRect(x, 0, w, BaseCanvas.screenHeight);
-            Ui.drawIcon(offset, y + 3, Ui.scrollY % 4 + 4, 0);
+            GameUtil.drawFrame(offset, y + 3, GameUtil.position % 4 + 4, 0);
             Sprite2 img = ResourceCache.load(38);
             ClipPainter.drawImageAt(img, x + w - img.getWidth(), y, 20);
             ClipPainter.setClipRect(0, 0, BaseCanvas.screenWidth, BaseCanvas.screenHeight);

@@ -1,20 +1,20 @@
 public final class ItemMenuScreen { // 功能：道具菜单屏幕 | Item menu screen
 
 	public static final void enter() { // 功能：重置滚动并拆分标签行 | Reset scroll position and split layout labels
-		Ui.scrollY = 0;
-		Ui.lines = Ui.splitLines(10);
+		GameUtil.position = 0;
+		GameUtil.texts = GameUtil.splitLines(10);
 	}
 
 	public static final int update(int key) { // 功能：更新滚动并处理退出按键 | Advance scroll and handle exit
 		// scrollY doubles as an idle timer. Any key resets it, and after more than 100 idle
 		// updates the screen returns 9, the same as keys -7 and 8.
-		Ui.scrollY++;
+		GameUtil.position++;
 
 		if (key != 0) {
-			Ui.scrollY = 0;
+			GameUtil.position = 0;
 		}
 
-		if (key == -7 || key == 8 || Ui.scrollY > 100) {
+		if (key == -7 || key == 8 || GameUtil.position > 100) {
 			return 9;
 		}
 
@@ -28,7 +28,7 @@ public final class ItemMenuScreen { // 功能：道具菜单屏幕 | Item menu s
 
 		int startX = (BaseCanvas.screenWidth - 128) / 2;
 		int itemY = App.fontHeight + 2;
-		ClipPainter.drawStringHeader(Ui.lines[0], 0);
+		ClipPainter.drawStringCenteredHighlight(GameUtil.texts[0], 0);
 
 		for (int i = 0; i < 4; i++) {
 			// Rows 1 and 2 swap their icon and size data, so the drawn order is 0, 2, 1, 3.
@@ -38,15 +38,15 @@ public final class ItemMenuScreen { // 功能：道具菜单屏幕 | Item menu s
 			else
 			if(iconIndex==2)
 				iconIndex =1;
-			int itemW = Ui.getLevelDelay(iconIndex);
-			int itemH = Ui.getLevelTicks(iconIndex);
+			int itemW = GameUtil.getPhaseDelay(iconIndex);
+			int itemH = GameUtil.getPhaseStep(iconIndex);
 			
 			
 			// A row whose bottom would fall more than 10 pixels below the screen is skipped, but
 			// it still moves itemY down.
 			if (itemY + itemH < BaseCanvas.screenHeight + 10) {
-				ClipPainter.drawTile(ResourceCache.load(5+iconIndex), startX + (58 - itemW) / 2, itemY, Ui.scrollY & 3, itemW, itemH);
-				ClipPainter.drawStringAt(Ui.lines[i + 1], startX + 120 - App.stringWidth(Ui.lines[i + 1]), itemY + (itemH - App.fontHeight) / 2);
+				ClipPainter.drawTile(ResourceCache.load(5+iconIndex), startX + (58 - itemW) / 2, itemY, GameUtil.position & 3, itemW, itemH);
+				ClipPainter.drawStringAt(GameUtil.texts[i + 1], startX + 120 - App.stringWidth(GameUtil.texts[i + 1]), itemY + (itemH - App.fontHeight) / 2);
 			}
 
 			itemY += itemH + 1;

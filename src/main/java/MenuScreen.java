@@ -8,14 +8,14 @@ public final class MenuScreen
 		GameUtil.position = GameCanvas.screenWidth;
 		selectedIndex = 1;
 		GameUtil.texts = GameUtil.splitLines(5);
-		GameUtil.setStatusText(Resources.getString(20), Resources.getString(22));
+		GameUtil.setStatusText(ResourceLoader.getString(20), ResourceLoader.getString(22));
 		GameUtil.setBackgroundColor(0);
 		itemWidth = App.stringWidth(GameUtil.texts[5]);
 	}
 
 	public static final void release()
 	{
-		Sprites.releaseAll();
+		ResourceCache.clear();
 	}
 
 	private static int selectedIndex;
@@ -26,7 +26,7 @@ public final class MenuScreen
 	{
 		GameUtil.position -= 3;
 		// Byte 166 unlocks a third tier and a fourth menu row.
-		if(App.saveData[166] != 0)
+		if(App.contextData[166] != 0)
 		{
 			int screenLeft = 0;
 			int tierOffset = 61 + (App.fontHeight << 2);
@@ -58,7 +58,7 @@ public final class MenuScreen
 				GameUtil.position = GameCanvas.screenWidth;
 			}
 		}
-		int tierCount = (App.saveData[166] != 0) ? 3 : 2;
+		int tierCount = (App.contextData[166] != 0) ? 3 : 2;
 		switch(key)
 		{
 			case -7:
@@ -109,20 +109,20 @@ public final class MenuScreen
 
 	public static final void paint()
 	{
-		Painter.drawBackground(Sprites.get(1));
-		Painter.setColor(0);
+		ClipPainter.clearAndDrawCentered(ResourceCache.load(1));
+		ClipPainter.setColorValue(0);
 		int barHeight = App.fontHeight + 1;
 		int barY = (GameCanvas.screenHeight - barHeight);
-		Painter.fillRect(0, barY, GameCanvas.screenWidth, barHeight);
-		int tierCount = (App.saveData[166] != 0) ? 4 : 3;
+		ClipPainter.fillRectClip(0, barY, GameCanvas.screenWidth, barHeight);
+		int tierCount = (App.contextData[166] != 0) ? 4 : 3;
 		// The clip is saved and restored so the marquee clip does not reach the menu.
-		int savedClipX = Painter.graphics.getClipX();
-		int savedClipY = Painter.graphics.getClipY();
-		int savedClipHeight = Painter.graphics.getClipHeight();
-		int savedClipWidth = Painter.graphics.getClipWidth();
+		int savedClipX = ClipPainter.graphics.getClipX();
+		int savedClipY = ClipPainter.graphics.getClipY();
+		int savedClipHeight = ClipPainter.graphics.getClipHeight();
+		int savedClipWidth = ClipPainter.graphics.getClipWidth();
 		int clipLeft = 0;
 		int scolLeft = 0;
-		if((App.saveData[166] != 0) && (barY < (61 + (App.fontHeight << 2))))
+		if((App.contextData[166] != 0) && (barY < (61 + (App.fontHeight << 2))))
 		{
 			if(selectedIndex == 2)
 			{
@@ -133,10 +133,10 @@ public final class MenuScreen
 				clipLeft = 8 + App.stringWidth(GameUtil.texts[3]);
 			}
 		}
-		Painter.setClip(clipLeft, barY, (GameCanvas.screenWidth - clipLeft),
+		ClipPainter.setClipRect(clipLeft, barY, (GameCanvas.screenWidth - clipLeft),
 				App.fontHeight + 2);
-		Painter.drawText(GameUtil.texts[4 + selectedIndex], GameUtil.position, barY);
-		Painter.setClip(savedClipX, savedClipY, savedClipWidth, savedClipHeight);
+		ClipPainter.drawStringAt(GameUtil.texts[4 + selectedIndex], GameUtil.position, barY);
+		ClipPainter.setClipRect(savedClipX, savedClipY, savedClipWidth, savedClipHeight);
 		String[] items = new String[tierCount];
 		for(int slot = 0; slot < tierCount; slot++)
 		{

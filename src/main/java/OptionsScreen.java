@@ -10,14 +10,14 @@ public final class OptionsScreen
     public static final void enter()
     {
 
-        Ui.scrollY = 0;
-        Ui.lines = Ui.splitLines(14);
-        if (SoundManager.muted == 0)
-            Ui.lines[3] = "声音 开";
+        GameUtil.position = 0;
+        GameUtil.texts = GameUtil.splitLines(14);
+        if (SoundManager.muteFlag == 0)
+            GameUtil.texts[3] = "声音 开";
         else
-            Ui.lines[3] = "声音 关";
-        Ui.setLabels(ResourceLoader.getString(20), ResourceLoader.getString(23));
-        Ui.setBgColor(0);
+            GameUtil.texts[3] = "声音 关";
+        GameUtil.setStatusText(ResourceLoader.getString(20), ResourceLoader.getString(23));
+        GameUtil.setBackgroundColor(0);
         ResourceCache.clear();
     }
 
@@ -25,10 +25,10 @@ public final class OptionsScreen
     public static final int tick(int key)
     {
 
-        Ui.scrollY++;
+        GameUtil.position++;
         // Any key restarts the scrollY count.
         if (key != 0)
-            Ui.scrollY = 0;
+            GameUtil.position = 0;
         switch (key) {
             // This key leaves the switch and selects the last item (4), which leads to state 11.
             case -7:
@@ -40,7 +40,7 @@ public final class OptionsScreen
                 SoundManager.playMusic(77);
                 return 0;
             case 6:
-                if (selection < (Ui.lines).length - 1)
+                if (selection < (GameUtil.texts).length - 1)
                     selection++;
                 BackdropScroller.advanceScroll();
                 SoundManager.playMusic(77);
@@ -50,7 +50,7 @@ public final class OptionsScreen
                     case 0:
                         // Goes to state 18 when contextData[150] is 0, or when it is 4 and the
                         // number read at 154 is 0. Otherwise it goes to state 10.
-                        if (App.contextData[150] == 0 || (App.contextData[150] == 4 && Ui.readNumber(154, 4) == 0))
+                        if (App.contextData[150] == 0 || (App.contextData[150] == 4 && GameUtil.readPacked(154, 4) == 0))
                             return 18;
                         return 10;
                     case 1:
@@ -61,12 +61,12 @@ public final class OptionsScreen
                     case 3:
                         // Muting toggles only while no popup timer is running. The label is
                         // refreshed either way.
-                        if (SoundManager.popupTimer == 0)
+                        if (SoundManager.flashFrames == 0)
                             SoundManager.toggleMute();
-                        if (SoundManager.muted == 0)
-                            Ui.lines[3] = "声音 开";
+                        if (SoundManager.muteFlag == 0)
+                            GameUtil.texts[3] = "声音 开";
                         else
-                            Ui.lines[3] = "声音 关";
+                            GameUtil.texts[3] = "声音 关";
                         return 0;
                     default:
                         selection = 4;
@@ -86,6 +86,6 @@ public final class OptionsScreen
     {
 
         BackdropScroller.drawBackdrop();
-        Ui.drawMenu(Ui.lines, selection);
+        GameUtil.drawMenu(GameUtil.texts, selection);
     }
 }

@@ -41,8 +41,8 @@ public final class Projectile
 	{
 		if(Projectile.direction != 0)
 		{
-			Painter.drawRegion(
-					Sprites.get(2),
+			ClipPainter.drawImageClipped(
+					ResourceCache.load(2),
 					Projectile.x - Projectile.targetX,
 					Projectile.y - Projectile.targetY,
 					45, 0, 16, 13, Projectile.flip);

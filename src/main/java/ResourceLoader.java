@@ -144,7 +144,7 @@ public final class ResourceLoader { // 功能：从jar包内的资源归档"p"�
     }
 
     public final byte readByte() {
-        // The byte comes back signed; callers use Ui.toUnsigned where they need 0..255.
+        // The byte comes back signed; callers use GameUtil.unsigned where they need 0..255.
         return data[pos++];
     }
 }

@@ -24,14 +24,14 @@ public final class ScoreScreen
 			return 16;
 		}
 		SoundManager.playMusic(77);
-		FrameTimer.tick();
+		BackdropScroller.advanceScroll();
 		return 0;
 	}
 
 	public static final void paint()
 	{
-		FrameTimer.paint();
-		Painter.drawTitle(GameUtil.texts[0], 0);
+		BackdropScroller.drawBackdrop();
+		ClipPainter.drawStringCenteredHighlight(GameUtil.texts[0], 0);
 		int sheetHeight = ((GameCanvas.screenHeight - App.fontHeight) - 4);
 		int startX = (GameCanvas.screenWidth - 120) / 2;
 		int curY = App.fontHeight + 4;
@@ -46,15 +46,15 @@ public final class ScoreScreen
 		for(int slot = 0; slot < 4; )
 		{
 			// Row 0 alternates tiles 1, 0. Row 1 cycles 4, 3, 2, 3.
-			Painter.drawTile(Sprites.get(43), startX, curY,
+			ClipPainter.drawTile(ResourceCache.load(43), startX, curY,
 					(slot == 0)
 							? GameUtil.pingPong(GameUtil.position, 1)
 							: (GameUtil.pingPong(GameUtil.position, 2) + 2),
 					32, 31);
-			Painter.drawText(
+			ClipPainter.drawStringAt(
 					GameUtil.texts[slot + 1],
 					(startX + 120) - App.stringWidth(GameUtil.texts[slot + 1]), curY);
-			Painter.drawText(GameUtil.texts[slot + 2],
+			ClipPainter.drawStringAt(GameUtil.texts[slot + 2],
 					(startX + 120) - App.stringWidth(GameUtil.texts[slot + 2]), curY
 							+ App.fontHeight);
 			slot += 2;

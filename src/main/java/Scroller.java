@@ -30,7 +30,7 @@ public final class Scroller
 		{
 			return;
 		}
-		if((RandomSource.next() & 1) == 0)
+		if((RandomUtil.nextPositiveInt() & 1) == 0)
 		{
 			posY = -58;
 			speed = 6;
@@ -40,7 +40,7 @@ public final class Scroller
 			posY = GameCanvas.screenWidth;
 			speed = -6;
 		}
-		if((RandomSource.next() & 1) == 0)
+		if((RandomUtil.nextPositiveInt() & 1) == 0)
 		{
 			width = 42;
 			height = 42;
@@ -57,6 +57,6 @@ public final class Scroller
 	public static final void draw()
 	{
 		// Four frames side by side, width apart, flipped with 2 while moving right.
-		Painter.drawRegion(Sprites.get(variant), posY, GameCanvas.screenHeight - height - 28, frame * width, 0, width, height, (speed > 0) ? 2 : 0);
+		ClipPainter.drawImageClipped(ResourceCache.load(variant), posY, GameCanvas.screenHeight - height - 28, frame * width, 0, width, height, (speed > 0) ? 2 : 0);
 	}
 }

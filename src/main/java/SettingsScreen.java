@@ -3,48 +3,48 @@ public final class SettingsScreen {
 	private static int mode;
 
 	public static final void init() {
-		Ui.scrollY = 0;
+		GameUtil.position = 0;
 		mode = 0;
-		Ui.lines = Ui.splitLines(1);
-		Ui.setLabels(ResourceLoader.getString(20), ResourceLoader.getString(19));
-		Ui.setBgColor(0);
+		GameUtil.texts = GameUtil.splitLines(1);
+		GameUtil.setStatusText(ResourceLoader.getString(20), ResourceLoader.getString(19));
+		GameUtil.setBackgroundColor(0);
 	}
 
 	public static final int onKey(int key) {
-		Ui.scrollY++;
-		if (key != 0) Ui.scrollY = 0;
-		if (Ui.scrollY > 200) return 9;
+		GameUtil.position++;
+		if (key != 0) GameUtil.position = 0;
+		if (GameUtil.position > 200) return 9;
 		switch (key) {
 			case 1: mode = 0; break;
 			case 6: mode = 1; break;
 			case 8:
 				if (mode == 0) {
-					GameScene.world = App.contextData[150] - 1;
-					GameScene.lives = App.contextData[151];
-					GameScene.bombs = App.contextData[152];
-					GameScene.mode = App.contextData[153];
-					GameScene.score = Ui.readNumber(154, 4);
-					GameScene.stage = Ui.readNumber(158, 2);
-					if (GameScene.bombs == 127) GameScene.specialFlag = 0;
-					else if (GameScene.bombs == -1) GameScene.specialFlag = 2;
-					else GameScene.specialFlag = 1;
-					if ((GameScene.mode & 1) == 0 && GameScene.stage == 0) return 20;
+					GameState.lives = App.contextData[150] - 1;
+					GameState.bombs = App.contextData[151];
+					GameState.continues = App.contextData[152];
+					GameState.level = App.contextData[153];
+					GameState.score = GameUtil.readPacked(154, 4);
+					GameState.timer = GameUtil.readPacked(158, 2);
+					if (GameState.continues == 127) GameState.difficulty = 0;
+					else if (GameState.continues == -1) GameState.difficulty = 2;
+					else GameState.difficulty = 1;
+					if ((GameState.level & 1) == 0 && GameState.timer == 0) return 20;
 					return 22;
 				}
-				Ui.writeNumber(Ui.readNumber(154, 4), App.contextData[153]);
-				GameScene.stage = 0;
+				GameUtil.insertScore(GameUtil.readPacked(154, 4), App.contextData[153]);
+				GameState.timer = 0;
 				return 18;
 			case -7: return 9;
 		}
 		SoundManager.playMusic(77);
 		BackdropScroller.advanceScroll();
-		Blinker.update();
+		Scroller.update();
 		return 0;
 	}
 
 	public static final void paint() {
 		BackdropScroller.drawBackdrop();
-		Blinker.draw();
-		Ui.drawMenu(Ui.lines, mode);
+		Scroller.draw();
+		GameUtil.drawMenu(GameUtil.texts, mode);
 	}
 }

@@ -30,6 +30,6 @@ public final class ShakeEffect {
 
 	public static final void draw() {
 		if (remainingFrames == 0) return;
-		ClipPainter.drawClippedRegion(ResourceCache.load(2), posX - anchorX, posY - anchorY, 45, 0, 16, 13, phase);
+		ClipPainter.drawImageClipped(ResourceCache.load(2), posX - anchorX, posY - anchorY, 45, 0, 16, 13, phase);
 	}
 }

@@ -44,7 +44,7 @@ public final class SoundManager
 				// Only one player exists at a time.
 				stopAll();
 				musicPlayer = Manager.createPlayer(
-						new ByteArrayInputStream(Resources.load(trackId).bytes),
+						new ByteArrayInputStream(ResourceLoader.forId(trackId).data),
 						"audio/midi");
 				musicPlayer.prefetch();
 				musicPlayer.setLoopCount(-1);
@@ -126,7 +126,7 @@ public final class SoundManager
 			// An effect also stops the music. The next playMusic restarts it once the effect ends.
 			stopAll();
 			effectPlayer = Manager.createPlayer(new ByteArrayInputStream(
-					Resources.load(effectId).bytes), "audio/midi");
+					ResourceLoader.forId(effectId).data), "audio/midi");
 			effectPlayer.prefetch();
 			effectPlayer.setLoopCount(1);
 			effectPlayer.start();
@@ -154,11 +154,11 @@ public final class SoundManager
 		if(flashFrames > 0)
 		{
 			flashFrames--;
-			Painter.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
+			ClipPainter.setClipRect(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
 			int x = (GameCanvas.screenWidth - 30) / 2;
 			int y = (GameCanvas.screenHeight - 30) / 2;
 			// Draws tile muteFlag of the 30 x 30 icon, centred.
-			Painter.drawTile(Sprites.get(78), x, y, muteFlag, 30, 30);
+			ClipPainter.drawTile(ResourceCache.load(78), x, y, muteFlag, 30, 30);
 		}
 	}
 }

@@ -11,17 +11,17 @@ public final class SplashScreen
 		GameUtil.setStatusText("", "");
 		GameUtil.setBackgroundColor(16777215);
 		// A leading '1' in string 0 skips the title card.
-		skipIntro = Resources.getString(0).charAt(0) == '1';
-		introFrame = Sprites.get(79);
+		skipIntro = ResourceLoader.getString(0).charAt(0) == '1';
+		introFrame = ResourceCache.load(79);
 	}
 
 	private static boolean skipIntro;
 
-	private static Sprite introFrame = null;
+	private static Sprite2 introFrame = null;
 
 	private static Image logoImage = null;
 
-	private static Sprite titleFrame = null;
+	private static Sprite2 titleFrame = null;
 
 	/**
 	 * Timeline in frames: intro sprite until 20, logo until 40, title until 60, then background
@@ -38,7 +38,7 @@ public final class SplashScreen
 		if((GameUtil.position > 40) && (GameUtil.position < 60))
 		{
 			logoImage = null;
-			titleFrame = Sprites.get(39);
+			titleFrame = ResourceCache.load(39);
 		}
 		else
 		{
@@ -62,12 +62,11 @@ public final class SplashScreen
 		if(GameUtil.position > 60)
 		{
 			SoundManager.playMusic(77);
-			Sprite sprite = Sprites.get(1);
+			Sprite2 sprite = ResourceCache.load(1);
 			if(GameUtil.position > 92)
 			{
 				return 7;
 			}
-			sprite.load();
 		}
 		return 0;
 	}
@@ -76,45 +75,45 @@ public final class SplashScreen
 	{
 		titleFrame = null;
 		logoImage = null;
-		Sprites.releaseAll();
+		ResourceCache.clear();
 	}
 
 	public static final void paint()
 	{
-		Painter.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
+		ClipPainter.setClipRect(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
 		if(GameUtil.position < 20)
 		{
-			Painter.clear();
+			ClipPainter.fillClipWhite();
 			if(SplashScreen.introFrame != null)
 			{
 				int frameWidth = SplashScreen.introFrame.getWidth();
 				int frameHeight = SplashScreen.introFrame.getHeight();
 				// Subtraction binds before >> 1, so this centres the frame. Anchor 20 is TOP|LEFT.
-				Painter.drawPart(SplashScreen.introFrame, GameCanvas.screenWidth - frameWidth >> 1, GameCanvas.screenHeight - frameHeight >> 1, frameWidth, frameHeight, 20, 0, 0, frameWidth, frameHeight);
+				ClipPainter.drawInClip(SplashScreen.introFrame, GameCanvas.screenWidth - frameWidth >> 1, GameCanvas.screenHeight - frameHeight >> 1, frameWidth, frameHeight, 20, 0, 0, frameWidth, frameHeight);
 				return;
 			}
 
 		}
 		else if(GameUtil.position < 40)
 		{
-			Painter.clear();
+			ClipPainter.fillClipWhite();
 			if(logoImage != null)
 			{
 				int imageWidth = logoImage.getWidth();
 				int imageHeight = logoImage.getHeight();
-				Painter.graphics.drawImage(logoImage, GameCanvas.screenWidth - imageWidth >> 1, GameCanvas.screenHeight - imageHeight >> 1, 20);
+				ClipPainter.graphics.drawImage(logoImage, GameCanvas.screenWidth - imageWidth >> 1, GameCanvas.screenHeight - imageHeight >> 1, 20);
 				return;
 			}
 
 		}
 		else if(GameUtil.position < 60)
 		{
-			Painter.clear();
+			ClipPainter.fillClipWhite();
 			if(titleFrame != null)
 			{
 				int titleWidth = titleFrame.getWidth();
 				int titleHeight = titleFrame.getHeight();
-				Painter.drawPart(titleFrame, GameCanvas.screenWidth - titleWidth >> 1, GameCanvas.screenHeight - titleHeight >> 1, titleWidth, titleHeight, 20, 0, 0, titleWidth, titleHeight);
+				ClipPainter.drawInClip(titleFrame, GameCanvas.screenWidth - titleWidth >> 1, GameCanvas.screenHeight - titleHeight >> 1, titleWidth, titleHeight, 20, 0, 0, titleWidth, titleHeight);
 				return;
 			}
 
@@ -123,7 +122,7 @@ public final class SplashScreen
 		{
 			// The splash phases use white (313); the background phase switches to black.
 			GameUtil.setBackgroundColor(0);
-			Painter.drawBackground(Sprites.get(1));
+			ClipPainter.clearAndDrawCentered(ResourceCache.load(1));
 		}
 	}
 }

@@ -118,9 +118,9 @@ public final class Sprite { // 功能：游戏实体精灵，处理物理运动�
 		}
 
 		this.frame = startFrame;
-		// While GameScene.bombs is negative, horizontal movers go 2 pixels faster. A sprite with a
+		// While GameState.continues is negative, horizontal movers go 2 pixels faster. A sprite with a
 		// vertical offset, or with none, keeps its speed.
-		if (GameScene.bombs < 0 && offsetX != 0 && offsetY == 0) {
+		if (GameState.continues < 0 && offsetX != 0 && offsetY == 0) {
 			offsetX += 2;
 		}
 
@@ -216,8 +216,8 @@ public final class Sprite { // 功能：游戏实体精灵，处理物理运动�
 					pauseTimer = 5;
 				}
 
-				GameScene.noPressTicks += 25;
-				return 75 + GameScene.noPressTicks;
+				GameState.noPressTicks += 25;
+				return 75 + GameState.noPressTicks;
 			}
 
 			if (blocked == 0) {
@@ -258,26 +258,26 @@ public final class Sprite { // 功能：游戏实体精灵，处理物理运动�
 					// by at most 4, gaining speed once every 4 ticks, and turns to fall at 3 once
 					// above the top.
 					if (kind == 10) {
-						if (tempY + height >= GameScene.groundAt(midX) && offsetY > 0) {
+						if (tempY + height >= GameState.groundAt(midX) && offsetY > 0) {
 							offsetY = 0;
-							GameScene.bounceTimer = 0;
-							GameScene.bounceY = GameScene.groundAt(midX) - 9 + 2;
-							GameScene.bounceX = x + 24;
+							GameState.bounceTimer = 0;
+							GameState.bounceY = GameState.groundAt(midX) - 9 + 2;
+							GameState.bounceX = x + 24;
 						} else if (tempY + height < -2 && offsetY < 0) { offsetY = 3; }
 						else {
 							if (offsetY > 0) {
 								offsetY += 2;
 							}
 
-							if (offsetY <= 0 && offsetY > -4 && (GameScene.timeLeft & 3) == 0) {
+							if (offsetY <= 0 && offsetY > -4 && (GameState.timeLeft & 3) == 0) {
 								offsetY--;
 							}
 						}
 					}
 				} else {
-					int groundY = GameScene.groundAt(midX);
+					int groundY = GameState.groundAt(midX);
 					// 离开地面或遇到坑时掉头 | Turn around when leaving the ground or at a pit
-					if (tempY + height != groundY || GameScene.isPitAt(tempX, groundY)) {
+					if (tempY + height != groundY || GameState.isPitAt(tempX, groundY)) {
 						offsetX = -offsetX;
 						direction ^= 2;
 						return;
