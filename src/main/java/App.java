@@ -61,6 +61,7 @@ public final class App extends MIDlet { // 功能：游戏MIDlet应用，管理�
 		// each one that has data. Ids left at 0 get a loader with null data.
 		App.resourceFlags = new byte[86];
 		ResourceLoader.loadArchive();
+		ResourceLoader.loadShared();
 	}
 	
 	public final void pauseApp() { // 功能：应用失焦时隐藏画布并通知暂停 | Hide canvas and notify when app loses focus
@@ -99,7 +100,7 @@ public final class App extends MIDlet { // 功能：游戏MIDlet应用，管理�
 			if (contextData != null) {
 				// The mute state is kept at byte 168 so it survives a restart. loadContext reads
 				// the same index.
-				contextData[168] = SoundManager.muted;
+				contextData[168] = SoundManager.muteFlag;
 				RecordStore recordStore = RecordStore.openRecordStore("context", true);
 
 				// A new store gets its first record from addRecord, which RMS numbers 1. After
@@ -128,6 +129,6 @@ public final class App extends MIDlet { // 功能：游戏MIDlet应用，管理�
 		} catch (Exception _ex) {
 		}
 
-		SoundManager.muted = App.contextData[168];
+		SoundManager.muteFlag = App.contextData[168];
 	}
 }

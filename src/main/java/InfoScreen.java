@@ -4,11 +4,11 @@ public final class InfoScreen
     public static final void enter()
     {
 
-        Ui.scrollY = 0;
-        SoundManager.playSound(69);
-        Ui.insertScore(GameScene.score, GameScene.mode);
-        Ui.setLabels(ResourceLoader.getString(18), null);
-        Ui.setBgColor(0);
+        GameUtil.position = 0;
+        SoundManager.playEffect(69);
+        GameUtil.insertScore(GameState.score, GameState.level);
+        GameUtil.setStatusText(ResourceLoader.getString(18), null);
+        GameUtil.setBackgroundColor(0);
         ResourceCache.clear();
     }
 
@@ -27,12 +27,13 @@ public final class InfoScreen
     public static final int tick(int key)
     {
 
-        Ui.scrollY++;
-        if (Ui.scrollY > 60) {
+        GameUtil.position++;
+        if (GameUtil.position > 60) {
             Sprite2 sprite = ResourceCache.load(25);
             if (sprite.dirty)
                 return nextState();
             sprite.darkenStep();
+            sprite.rebuildImage();
         }
         if (key == 8)
             return nextState();

@@ -10,27 +10,27 @@ public final class ResultScreen
 		// Level 9 is the last one: its right label and its -7 action are disabled.
 		if(GameState.level != 9)
 		{
-			GameUtil.setStatusText(Resources.getString(18), Resources.getString(25));
+			GameUtil.setStatusText(ResourceLoader.getString(18), ResourceLoader.getString(25));
 		}
 		else
 		{
-			GameUtil.setStatusText(Resources.getString(18), null);
+			GameUtil.setStatusText(ResourceLoader.getString(18), null);
 		}
 		GameUtil.setBackgroundColor(0);
 		GameState.timer = 0;
-		Sprites.releaseAll();
+		ResourceCache.clear();
 	}
 
-	public static final void enter()
+	public static final void release()
 	{
-		Sprites.releaseAll();
+		ResourceCache.clear();
 		GameUtil.writeHeader(GameState.lives, GameState.bombs, GameState.continues, GameState.level, GameState.score, GameState.timer);
 	}
 
 	public static final int update(int key)
 	{
 		GameUtil.position++;
-		FrameTimer.tick();
+		BackdropScroller.advanceScroll();
 		// Adds the remaining bonus at once, stores the running score at 160 and leaves with 9.
 		if((key == -7) && (GameState.level != 9))
 		{
@@ -50,6 +50,8 @@ public final class ResultScreen
 				GameUtil.writePacked(160, 4, GameState.score);
 				if(GameState.level == 9)
 				{
+					// The ending unlocks the third tier of the new game menu.
+					App.contextData[166] = 1;
 					return 5;
 				}
 				if((++GameState.level & 1) == 0)
@@ -86,16 +88,16 @@ public final class ResultScreen
 
 	public static final void paint()
 	{
-		FrameTimer.paint();
+		BackdropScroller.drawBackdrop();
 		GameUtil.drawFrame(0, -10, 4 + (GameUtil.position % 5), 0);
 		// Mirrored copy at the right edge.
 		GameUtil.drawFrame(GameCanvas.screenWidth - 46, -10, 4 + (GameUtil.position % 5), 2);
-		Sprite sprite = Sprites.get(32);
+		Sprite2 sprite = ResourceCache.load(32);
 		int spriteX = ((GameCanvas.screenWidth / 2) - sprite.getWidth()) / 2;
 		int menuTop = GameCanvas.screenHeight - (App.fontHeight * 7);
 		int spriteY = Math.max(37, ((menuTop + GameCanvas.screenHeight) / 2)) - 20;
-		Painter.drawSprite(sprite, spriteX, spriteY, 6);
-		Painter.drawTitle(GameUtil.texts[0], Math.min(36, menuTop));
+		ClipPainter.drawImageAt(sprite, spriteX, spriteY, 6);
+		ClipPainter.drawStringCenteredHighlight(GameUtil.texts[0], Math.min(36, menuTop));
 		// Entries 3 and 6 are overwritten on each frame with the live bonus and score, and drawn
 		// as values.
 		GameUtil.texts[3] = GameUtil.formatNumber(GameState.bonus);
@@ -104,11 +106,11 @@ public final class ResultScreen
 		{
 			if((i != 3) && (i != 6))
 			{
-				Painter.drawLabel(GameUtil.texts[i], (menuTop - 20) + (i * App.fontHeight));
+				ClipPainter.drawStringRightCentered(GameUtil.texts[i], (menuTop - 20) + (i * App.fontHeight));
 			}
 			else
 			{
-				Painter.drawValue(GameUtil.texts[i], (menuTop - 20) + (i * App.fontHeight));
+				ClipPainter.drawStringRightHighlight(GameUtil.texts[i], (menuTop - 20) + (i * App.fontHeight));
 			}
 		}
 	}
