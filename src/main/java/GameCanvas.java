@@ -13,7 +13,7 @@ public final class GameCanvas extends BaseCanvas implements Runnable
 	/**
 	 * App.destroyApp sets it to true, which ends the loop.
 	 */
-	public static boolean running;
+	public static volatile boolean running;
 
 	/**
 	 * Bit 1 << game action of each key held down; the play screen reads LEFT, RIGHT and UP.
@@ -22,7 +22,7 @@ public final class GameCanvas extends BaseCanvas implements Runnable
 
 	private int pendingKey;
 
-	private boolean paused = true;
+	private volatile boolean paused = true;
 
 	private Thread thread;
 
