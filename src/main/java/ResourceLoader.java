@@ -59,7 +59,7 @@ public final class ResourceLoader { // 功能：从jar包内的资源归档"p"�
                 // The stream holds the archive length followed by the archive itself. Table
                 // offsets are relative to the archive, not the stream.
                 ResourceLoader.archive = new byte[dataStream.readInt()];
-                dataStream.read(ResourceLoader.archive, 0, ResourceLoader.archive.length);
+                dataStream.readFully(ResourceLoader.archive);
 
                 // 86 resources need 87 table entries. Only resources with a positive size are
                 // flagged 2.

@@ -1,14 +1,74 @@
 import static org.junit.Assert.*;
 
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Arrays;
 
 import org.junit.Test;
 
 /**
- * The rules the jobs rest on: ground and pits, contacts, the map decoder and the score table.
+ * The rules the jobs rest on: the archive's reading, ground and pits, contacts, the map decoder
+ * and the score table.
  */
 public class RulesTest
 {
+	@Test
+	public void theArchiveIsReadWholeFromAStreamThatGivesItInParts() throws Exception
+	{
+		final byte[] file = Files.readAllBytes(Paths.get("target/classes/p"));
+		// App and ResourceLoader of their own, whose "p" comes at most 1000 bytes a read, as a
+		// jar's stream may give it.
+		ClassLoader loader = new ClassLoader(RulesTest.class.getClassLoader())
+		{
+			protected Class<?> loadClass(String name, boolean resolve) throws ClassNotFoundException
+			{
+				if(!name.equals("App") && !name.equals("ResourceLoader"))
+				{
+					return super.loadClass(name, resolve);
+				}
+				Class<?> loaded = findLoadedClass(name);
+				if(loaded != null)
+				{
+					return loaded;
+				}
+				try
+				{
+					byte[] code = Files.readAllBytes(Paths.get("target/classes", name + ".class"));
+					return defineClass(name, code, 0, code.length);
+				}
+				catch(IOException e)
+				{
+					throw new ClassNotFoundException(name, e);
+				}
+			}
+
+			public InputStream getResourceAsStream(String name)
+			{
+				return new ByteArrayInputStream(file)
+				{
+					public synchronized int read(byte[] buffer, int offset, int length)
+					{
+						return super.read(buffer, offset, Math.min(length, 1000));
+					}
+				};
+			}
+		};
+		Class<?> app = loader.loadClass("App");
+		// Set, App's constructor returns at once, as it does for a second instance.
+		Field initialized = app.getDeclaredField("initialized");
+		initialized.setAccessible(true);
+		initialized.set(null, true);
+		app.getField("midlet").set(null, app.getConstructor().newInstance());
+		app.getField("resourceFlags").set(null, new byte[86]);
+		Class<?> resources = loader.loadClass("ResourceLoader");
+		resources.getMethod("loadArchive").invoke(null);
+		assertArrayEquals(Arrays.copyOfRange(file, 4, file.length), (byte[])resources.getField("archive").get(null));
+	}
+
 	@Test
 	public void groundIsTheColumnHeightAndAPitOrTheMapOutsideHasNone()
 	{
