@@ -125,8 +125,8 @@ public final class TileMap { // 功能：游戏Tile地图渲染器，压缩数�
                     int spanTile = tile;
                     int extra;
                     // Consecutive tile ids side by side are merged into one wider clip and a
-                    // single drawImage.
-                    while (col + 1 < clipX
+                    // single drawImage, within the view and the sheet's row of 15.
+                    while (col + 1 < viewCols && spanTile % 15 != 0
                             && (extra = getTile(col + 1 + startCol, row
                                     + startRow)) == spanTile + 1) {
                         spanTile = extra;
