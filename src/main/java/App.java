@@ -106,13 +106,15 @@ public final class App extends MIDlet { // 功能：游戏MIDlet应用，管理�
 				// A new store gets its first record from addRecord, which RMS numbers 1. After
 				// that, record 1 is overwritten. 300 bytes are always written, so contextData must
 				// hold at least 300.
-				if (recordStore.getNumRecords() == 0) {
-					recordStore.addRecord(contextData, 0, 300);
-				} else {
-					recordStore.setRecord(1, contextData, 0, 300);
+				try {
+					if (recordStore.getNumRecords() == 0) {
+						recordStore.addRecord(contextData, 0, 300);
+					} else {
+						recordStore.setRecord(1, contextData, 0, 300);
+					}
+				} finally {
+					recordStore.closeRecordStore();
 				}
-
-				recordStore.closeRecordStore();
 			}
 		} catch (Exception _ex) {
 		}
@@ -124,8 +126,11 @@ public final class App extends MIDlet { // 功能：游戏MIDlet应用，管理�
 			// without create then throws, and byte 168 still reads 0.
 			App.contextData = new byte[300];
 			RecordStore recordStore = RecordStore.openRecordStore("context", false);
-			App.contextData = recordStore.getRecord(1);
-			recordStore.closeRecordStore();
+			try {
+				App.contextData = recordStore.getRecord(1);
+			} finally {
+				recordStore.closeRecordStore();
+			}
 		} catch (Exception _ex) {
 		}
 
