@@ -32,7 +32,6 @@ public final class App extends MIDlet { // 功能：游戏MIDlet应用，管理�
 		App.display = Display.getDisplay(this);
 		App.font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 		App.fontHeight = font.getHeight();
-		App.fontHeight += 0;
 
 		App.initResources();
 
@@ -53,7 +52,7 @@ public final class App extends MIDlet { // 功能：游戏MIDlet应用，管理�
 		App.loadContext();
 		saveContext();
 		App.screen = new GameCanvas();
-		App.display.setCurrent(((BaseCanvas) App.screen).getCanvas());
+		App.display.setCurrent(App.screen.getCanvas());
 	}
 	
 	private static void initResources() {

@@ -195,12 +195,12 @@ public final class GameUtil
 
 	public static final void setStatusText(String left, String right)
 	{
-		((GameCanvas)(App.screen)).setStatusText(left, right);
+		App.screen.setStatusText(left, right);
 	}
 
 	public static final void setBackgroundColor(int color)
 	{
-		((GameCanvas)(App.screen)).barColor = color;
+		App.screen.barColor = color;
 	}
 
 	public static final void showMenu(String[] items, int selected)

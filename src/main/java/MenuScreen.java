@@ -121,7 +121,6 @@ public final class MenuScreen
 		int savedClipHeight = ClipPainter.graphics.getClipHeight();
 		int savedClipWidth = ClipPainter.graphics.getClipWidth();
 		int clipLeft = 0;
-		int scolLeft = 0;
 		if((App.contextData[166] != 0) && (barY < (61 + (App.fontHeight << 2))))
 		{
 			if(selectedIndex == 2)

@@ -51,7 +51,7 @@ public final class SplashScreen
 				{
 					if(logoImage == null)
 					{
-						logoImage = Image.createImage("/" + "pub.png");
+						logoImage = Image.createImage("/pub.png");
 					}
 				}
 				catch(IOException e)
@@ -62,7 +62,7 @@ public final class SplashScreen
 		if(GameUtil.position > 60)
 		{
 			SoundManager.playMusic(77);
-			Sprite2 sprite = ResourceCache.load(1);
+			ResourceCache.load(1);
 			if(GameUtil.position > 92)
 			{
 				return 7;

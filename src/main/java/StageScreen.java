@@ -113,8 +113,7 @@ public final class StageScreen { // 功能：关卡加载屏幕（加载地图�
 
 				for (int tileIndex = 0; tileIndex < GameState.tileTypeCount; tileIndex++) {
 					// Tile type t uses resource 5 + t.
-					int resId = 5 + GameState.mapData[2 + tileIndex];
-					GameState.tileLookup[tileIndex] = resId;
+					GameState.tileLookup[tileIndex] = 5 + GameState.mapData[2 + tileIndex];
 				}
 				break;
 

@@ -38,7 +38,7 @@ public final class TileMap { // 功能：游戏Tile地图渲染器，压缩数�
      * Rows past the map repeat its last row. Other out-of-range cells read as 0, which is empty.
      */
     private static int getTile(int col, int row) {
-        return row >= mapHeight ? (col < mapWidth ? (int) tiles[col][mapHeight - 1] : 0)
+        return row >= mapHeight ? (col < mapWidth ? tiles[col][mapHeight - 1] : 0)
                 : (col >= mapWidth || col < 0 || row < 0 ? 0 : tiles[col][row]);
     }
 
