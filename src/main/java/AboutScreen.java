@@ -1,3 +1,5 @@
+import javax.microedition.lcdui.Canvas;
+
 public final class AboutScreen { // 功能：关于屏幕（滚动显示联系方式、返回主菜单） | About screen scrolling contact info, return to main menu
 
     private static boolean initialized = false; // 内容超出屏幕高度时滚动显示 | Scroll when content exceeds screen height
@@ -39,12 +41,12 @@ public final class AboutScreen { // 功能：关于屏幕（滚动显示联系�
             GameUtil.position = 0;
         }
 
-        // Key -7 leaves with 9 and key 8 leaves with 14; any other key only resets the scroll.
+        // Key -7 leaves with 9 and FIRE leaves with 14; any other key only resets the scroll.
         if (key == -7) {
             return 9;
         }
 
-        if (key == 8) {
+        if (key == Canvas.FIRE) {
             return 14;
         }
 

@@ -52,9 +52,9 @@ public final class ClipPainter
     public static final void drawCentered(Sprite2 sprite)
     {
 
-        // Anchor 3 is HCENTER|VCENTER, so the image centre lands on the screen centre.
+        // The image centre lands on the screen centre.
         graphics.setClip(clipX, clipY, clipWidth, clipHeight);
-        graphics.drawImage(sprite.image, BaseCanvas.screenWidth / 2, BaseCanvas.screenHeight / 2, 3);
+        graphics.drawImage(sprite.image, BaseCanvas.screenWidth / 2, BaseCanvas.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
     }
 
 
@@ -64,7 +64,7 @@ public final class ClipPainter
         graphics.setColor(0);
         graphics.setClip(clipX, clipY, clipWidth, clipHeight);
         graphics.fillRect(clipX, clipY, clipWidth, clipHeight);
-        graphics.drawImage(sprite.image, BaseCanvas.screenWidth / 2, BaseCanvas.screenHeight / 2, 3);
+        graphics.drawImage(sprite.image, BaseCanvas.screenWidth / 2, BaseCanvas.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
     }
 
 
@@ -73,7 +73,7 @@ public final class ClipPainter
 
         // Draws nothing when the target rectangle has no visible part.
         if (intersectClip(x, y, srcWidth, srcHeight))
-            graphics.drawRegion(sprite.image, srcX, srcY, srcWidth, srcHeight, transform, x, y, 20);
+            graphics.drawRegion(sprite.image, srcX, srcY, srcWidth, srcHeight, transform, x, y, Graphics.TOP | Graphics.LEFT);
     }
 
     private static void drawClippedRegion(Sprite2 sprite, int srcX, int srcY, int srcWidth, int srcHeight, int x, int y)
@@ -83,7 +83,7 @@ public final class ClipPainter
         // everything else. With srcX 48 and x 100, the image is placed at 52 and only columns 100
         // to 115 show.
         if (intersectClip(x, y, srcWidth, srcHeight))
-            graphics.drawImage(sprite.image, x - srcX, y - srcY, 20);
+            graphics.drawImage(sprite.image, x - srcX, y - srcY, Graphics.TOP | Graphics.LEFT);
     }
 
 
@@ -95,7 +95,7 @@ public final class ClipPainter
     {
 
         graphics.setClip(clipX, clipY, clipWidth, clipHeight);
-        graphics.drawImage(sprite.image, clipX + clipWidth / 2 - (halfWidth / 2 + srcWidth), clipY + clipHeight / 2 - (halfHeight / 2 + srcHeight), 20);
+        graphics.drawImage(sprite.image, clipX + clipWidth / 2 - (halfWidth / 2 + srcWidth), clipY + clipHeight / 2 - (halfHeight / 2 + srcHeight), Graphics.TOP | Graphics.LEFT);
     }
 
 
@@ -238,7 +238,7 @@ public final class ClipPainter
         // Only the first two characters are drawn, so text must hold at least two.
         graphics.setClip(clipX, clipY, clipWidth, clipHeight);
         graphics.setColor(16777215);
-        graphics.drawChars(text, 0, 2, x, y, 20);
+        graphics.drawChars(text, 0, 2, x, y, Graphics.TOP | Graphics.LEFT);
     }
 
 
@@ -248,7 +248,7 @@ public final class ClipPainter
         graphics.setClip(clipX, clipY, clipWidth, clipHeight);
         graphics.setColor(16777215);
         // Draws the first five characters at the top edge, so text must hold at least five.
-        graphics.drawChars(text, 0, 5, x, 0, 20);
+        graphics.drawChars(text, 0, 5, x, 0, Graphics.TOP | Graphics.LEFT);
     }
 
 
@@ -259,7 +259,7 @@ public final class ClipPainter
         graphics.setClip(clipX, clipY, clipWidth, clipHeight);
         graphics.setColor(15783936);
         // Draws the first four characters, so text must hold at least four.
-        graphics.drawChars(text, 0, 4, x, y, 20);
+        graphics.drawChars(text, 0, 4, x, y, Graphics.TOP | Graphics.LEFT);
     }
 
 
@@ -268,7 +268,7 @@ public final class ClipPainter
 
         graphics.setClip(clipX, clipY, clipWidth, clipHeight);
         graphics.setColor(rgb);
-        graphics.drawString(text, x, y, 20);
+        graphics.drawString(text, x, y, Graphics.TOP | Graphics.LEFT);
     }
 
 
@@ -318,9 +318,9 @@ public final class ClipPainter
         graphics.setColor(11862016);
         // The two offset copies are drawn first so that the main text at (x, y) ends up on top of
         // them.
-        graphics.drawString(text, x - 1, y - 1, 20);
-        graphics.drawString(text, x + 1, y + 1, 20);
+        graphics.drawString(text, x - 1, y - 1, Graphics.TOP | Graphics.LEFT);
+        graphics.drawString(text, x + 1, y + 1, Graphics.TOP | Graphics.LEFT);
         graphics.setColor(16777215);
-        graphics.drawString(text, x, y, 20);
+        graphics.drawString(text, x, y, Graphics.TOP | Graphics.LEFT);
     }
 }

@@ -1,3 +1,5 @@
+import javax.microedition.lcdui.Canvas;
+
 public final class ConfirmScreen {
 
 	private static int choice;
@@ -14,9 +16,9 @@ public final class ConfirmScreen {
 		GameUtil.position++;
 		if (key != 0) GameUtil.position = 0;
 		switch (key) {
-			case 1: choice = 0; break;
-			case 6: choice = 1; break;
-			case 8:
+			case Canvas.UP: choice = 0; break;
+			case Canvas.DOWN: choice = 1; break;
+			case Canvas.FIRE:
 				if (choice == 0) return 24;
 				return 9;
 			case -7: return 9;

@@ -1,3 +1,5 @@
+import javax.microedition.lcdui.Canvas;
+
 public final class CreditsScreen
 {
 
@@ -20,7 +22,7 @@ public final class CreditsScreen
 		// Lines start below the screen and rise 1 px per frame. The screen ends once the last line
 		// is a row above the top: 10 lines of 16 px on a 200 px screen end after frame 376.
 		int scroll = (GameCanvas.screenHeight + (GameUtil.texts.length * App.fontHeight)) - GameUtil.position;
-		if((key == 8) || (scroll < -App.fontHeight))
+		if((key == Canvas.FIRE) || (scroll < -App.fontHeight))
 		{
 			return InfoScreen.nextState();
 		}

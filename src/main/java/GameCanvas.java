@@ -236,11 +236,11 @@ public final class GameCanvas extends BaseCanvas implements Runnable
 		ClipPainter.graphics.setColor(barColor ^ 16777215);
 		if(leftLabel != null)
 		{
-			ClipPainter.graphics.drawString(leftLabel, 1, screenHeight - App.fontHeight, 20);
+			ClipPainter.graphics.drawString(leftLabel, 1, screenHeight - App.fontHeight, Graphics.TOP | Graphics.LEFT);
 		}
 		if(rightLabel != null)
 		{
-			ClipPainter.graphics.drawString(rightLabel, screenWidth - App.stringWidth(rightLabel), screenHeight - App.fontHeight, 20);
+			ClipPainter.graphics.drawString(rightLabel, screenWidth - App.stringWidth(rightLabel), screenHeight - App.fontHeight, Graphics.TOP | Graphics.LEFT);
 		}
 		// The restored clip also covers the bar area below screenHeight.
 		ClipPainter.graphics.setClip(0, 0, screenWidth, screenHeight + statusHeight);

@@ -1,3 +1,5 @@
+import javax.microedition.lcdui.Canvas;
+
 public final class GameScene
 {
 
@@ -40,7 +42,7 @@ public final class GameScene
 	private static int velocity;
 
 	/**
-	 * Scripted scene: most positions run 30 steps before moving on. Keys -7 and 8 leave at once,
+	 * Scripted scene: most positions run 30 steps before moving on. Keys -7 and FIRE leave at once,
 	 * and position 11 returns 14.
 	 */
 	public static final int update(int key)
@@ -49,7 +51,7 @@ public final class GameScene
 		{
 			return 9;
 		}
-		if(key == 8)
+		if(key == Canvas.FIRE)
 		{
 			return 14;
 		}

@@ -1,3 +1,5 @@
+import javax.microedition.lcdui.Graphics;
+
 public final class GameUtil
 {
 	/**
@@ -175,7 +177,7 @@ public final class GameUtil
 		int end;
 		// Each line must end in '\n'. Because the test is > 0, a text starting with '\n' gives no
 		// lines. At most 100 lines.
-		for(int start = 0; (end = source.indexOf(10, start)) > 0; start = end + 1)
+		for(int start = 0; (end = source.indexOf('\n', start)) > 0; start = end + 1)
 		{
 			temp[count++] = source.substring(start, end);
 		}
@@ -208,7 +210,7 @@ public final class GameUtil
 		Sprite2 sprite;
 		// Rows start 4 pixels below the header sprite and are fontHeight + 2 apart.
 		int y = (sprite = ResourceCache.load(45)).getHeight() + 4;
-		ClipPainter.drawImageAt(sprite, GameCanvas.screenWidth / 2, 0, 17);
+		ClipPainter.drawImageAt(sprite, GameCanvas.screenWidth / 2, 0, Graphics.HCENTER | Graphics.TOP);
 		ClipPainter.setColorRgb(222, 181, 0);
 		int highlightY = y + (selected * (App.fontHeight + 2)) - 1;
 		// The highlight is filled first so the text draws over it. The cursor at text width + 6

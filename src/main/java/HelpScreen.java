@@ -1,3 +1,5 @@
+import javax.microedition.lcdui.Canvas;
+
 public final class HelpScreen {
 
 	public static final void init() {
@@ -12,7 +14,7 @@ public final class HelpScreen {
 		GameUtil.position += 2;
 		if (BaseCanvas.screenHeight + GameUtil.texts.length * (App.fontHeight + 3) - GameUtil.position < -App.fontHeight) GameUtil.position = 0;
 		if (key == -7) return 9;
-		if (key == 8) {
+		if (key == Canvas.FIRE) {
 			if (App.contextData[167] != 0) return 12;
 			return 20;
 		}

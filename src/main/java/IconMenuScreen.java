@@ -1,3 +1,5 @@
+import javax.microedition.lcdui.Canvas;
+
 public final class IconMenuScreen {
 
 	public static final void init() {
@@ -9,7 +11,7 @@ public final class IconMenuScreen {
 		GameUtil.position++;
 		if (key != 0) GameUtil.position = 0;
 		if (key == -7) return 9;
-		if (key == 8 || GameUtil.position > 100) return 15;
+		if (key == Canvas.FIRE || GameUtil.position > 100) return 15;
 		SoundManager.playMusic(77);
 		BackdropScroller.advanceScroll();
 		return 0;

@@ -1,3 +1,5 @@
+import javax.microedition.lcdui.Canvas;
+
 public final class InfoScreen
 {
 
@@ -35,7 +37,7 @@ public final class InfoScreen
             sprite.darkenStep();
             sprite.rebuildImage();
         }
-        if (key == 8)
+        if (key == Canvas.FIRE)
             return nextState();
         return 0;
     }

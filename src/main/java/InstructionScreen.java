@@ -1,3 +1,5 @@
+import javax.microedition.lcdui.Canvas;
+
 public final class InstructionScreen
 {
 
@@ -23,7 +25,7 @@ public final class InstructionScreen
 		{
 			return 9;
 		}
-		if(key == 8)
+		if(key == Canvas.FIRE)
 		{
 			// Byte 167 selects 12 instead of 20.
 			if(App.contextData[167] != 0)

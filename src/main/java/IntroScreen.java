@@ -1,3 +1,6 @@
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Graphics;
+
 public final class IntroScreen
 {
 
@@ -37,7 +40,7 @@ public final class IntroScreen
             }
             if (done)
                 WipeTransition.advance();
-        } else if (key == 8 || WipeTransition.isFinished()) {
+        } else if (key == Canvas.FIRE || WipeTransition.isFinished()) {
             // FIRE skips the rest of the wipe.
             return 22;
         } else {
@@ -61,7 +64,7 @@ public final class IntroScreen
             ClipPainter.setClipRect(x, 0, w, BaseCanvas.screenHeight);
             GameUtil.drawFrame(offset, y + 3, GameUtil.position % 4 + 4, 0);
             Sprite2 img = ResourceCache.load(38);
-            ClipPainter.drawImageAt(img, x + w - img.getWidth(), y, 20);
+            ClipPainter.drawImageAt(img, x + w - img.getWidth(), y, Graphics.TOP | Graphics.LEFT);
             ClipPainter.setClipRect(0, 0, BaseCanvas.screenWidth, BaseCanvas.screenHeight);
         }
         if (done)

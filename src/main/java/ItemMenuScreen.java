@@ -1,3 +1,5 @@
+import javax.microedition.lcdui.Canvas;
+
 public final class ItemMenuScreen { // 功能：道具菜单屏幕 | Item menu screen
 
 	public static final void enter() { // 功能：重置滚动并拆分标签行 | Reset scroll position and split layout labels
@@ -7,14 +9,14 @@ public final class ItemMenuScreen { // 功能：道具菜单屏幕 | Item menu s
 
 	public static final int update(int key) { // 功能：更新滚动并处理退出按键 | Advance scroll and handle exit
 		// scrollY doubles as an idle timer. Any key resets it, and after more than 100 idle
-		// updates the screen returns 9, the same as keys -7 and 8.
+		// updates the screen returns 9, the same as keys -7 and FIRE.
 		GameUtil.position++;
 
 		if (key != 0) {
 			GameUtil.position = 0;
 		}
 
-		if (key == -7 || key == 8 || GameUtil.position > 100) {
+		if (key == -7 || key == Canvas.FIRE || GameUtil.position > 100) {
 			return 9;
 		}
 

@@ -1,3 +1,5 @@
+import javax.microedition.lcdui.Canvas;
+
 public final class MenuScreen
 {
 
@@ -65,7 +67,7 @@ public final class MenuScreen
 			{
 				return 9;
 			}
-			case 8:
+			case Canvas.FIRE:
 			{
 				GameState.level = 0;
 				GameState.score = 0;
@@ -80,9 +82,9 @@ public final class MenuScreen
 				GameUtil.writePacked(160, 4, 0);
 				return 20;
 			}
-			// 1 moves the selection up and 6 moves it down. Each move restarts the marquee and
+			// UP moves the selection up and DOWN moves it down. Each move restarts the marquee and
 			// remeasures its text.
-			case 1:
+			case Canvas.UP:
 			{
 				if(selectedIndex > 0)
 				{
@@ -92,7 +94,7 @@ public final class MenuScreen
 				}
 				break;
 			}
-			case 6:
+			case Canvas.DOWN:
 			{
 				if(selectedIndex < (tierCount - 1))
 				{

@@ -1,3 +1,5 @@
+import javax.microedition.lcdui.Canvas;
+
 public final class OptionsScreen
 {
 
@@ -33,19 +35,19 @@ public final class OptionsScreen
             // This key leaves the switch and selects the last item (4), which leads to state 11.
             case -7:
                 break;
-            case 1:
+            case Canvas.UP:
                 if (selection > 0)
                     selection--;
                 BackdropScroller.advanceScroll();
                 SoundManager.playMusic(77);
                 return 0;
-            case 6:
+            case Canvas.DOWN:
                 if (selection < (GameUtil.texts).length - 1)
                     selection++;
                 BackdropScroller.advanceScroll();
                 SoundManager.playMusic(77);
                 return 0;
-            case 8:
+            case Canvas.FIRE:
                 switch (selection) {
                     case 0:
                         // Goes to state 18 when contextData[150] is 0, or when it is 4 and the

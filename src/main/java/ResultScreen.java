@@ -1,3 +1,6 @@
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Graphics;
+
 public final class ResultScreen
 {
 
@@ -41,7 +44,7 @@ public final class ResultScreen
 			GameState.timer = 0;
 			return 9;
 		}
-		if(key == 8)
+		if(key == Canvas.FIRE)
 		{
 			// A first press with bonus left only finishes the tally. The next press stores the
 			// score and leaves: 5 after level 9, otherwise 20 or 22 by the new level's parity.
@@ -96,7 +99,7 @@ public final class ResultScreen
 		int spriteX = ((GameCanvas.screenWidth / 2) - sprite.getWidth()) / 2;
 		int menuTop = GameCanvas.screenHeight - (App.fontHeight * 7);
 		int spriteY = Math.max(37, ((menuTop + GameCanvas.screenHeight) / 2)) - 20;
-		ClipPainter.drawImageAt(sprite, spriteX, spriteY, 6);
+		ClipPainter.drawImageAt(sprite, spriteX, spriteY, Graphics.VCENTER | Graphics.LEFT);
 		ClipPainter.drawStringCenteredHighlight(GameUtil.texts[0], Math.min(36, menuTop));
 		// Entries 3 and 6 are overwritten on each frame with the live bonus and score, and drawn
 		// as values.

@@ -1,3 +1,5 @@
+import javax.microedition.lcdui.Canvas;
+
 public final class ScoreScreen
 {
 
@@ -19,7 +21,7 @@ public final class ScoreScreen
 		{
 			return 9;
 		}
-		if((key == 8) || (GameUtil.position > 100))
+		if((key == Canvas.FIRE) || (GameUtil.position > 100))
 		{
 			return 16;
 		}

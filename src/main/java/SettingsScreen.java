@@ -1,3 +1,5 @@
+import javax.microedition.lcdui.Canvas;
+
 public final class SettingsScreen {
 
 	private static int mode;
@@ -15,9 +17,9 @@ public final class SettingsScreen {
 		if (key != 0) GameUtil.position = 0;
 		if (GameUtil.position > 200) return 9;
 		switch (key) {
-			case 1: mode = 0; break;
-			case 6: mode = 1; break;
-			case 8:
+			case Canvas.UP: mode = 0; break;
+			case Canvas.DOWN: mode = 1; break;
+			case Canvas.FIRE:
 				if (mode == 0) {
 					GameState.lives = App.contextData[150] - 1;
 					GameState.bombs = App.contextData[151];

@@ -33,11 +33,11 @@ public final class SoundManager
 					currentTrack = 0;
 					return;
 				}
-				// States 0 (CLOSED) and 300 (PREFETCHED) mean the effect is closed or has
-				// finished. In any other state the music waits for it.
+				// CLOSED and PREFETCHED mean the effect is closed or has finished. In any other
+				// state the music waits for it.
 				if((effectPlayer != null)
-						&& ((effectPlayer.getState() != 0)
-								&& (effectPlayer.getState() != 300)))
+						&& ((effectPlayer.getState() != Player.CLOSED)
+								&& (effectPlayer.getState() != Player.PREFETCHED)))
 				{
 					return;
 				}

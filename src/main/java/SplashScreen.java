@@ -1,5 +1,6 @@
 import java.io.IOException;
 
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 public final class SplashScreen
@@ -88,8 +89,8 @@ public final class SplashScreen
 			{
 				int frameWidth = SplashScreen.introFrame.getWidth();
 				int frameHeight = SplashScreen.introFrame.getHeight();
-				// Subtraction binds before >> 1, so this centres the frame. Anchor 20 is TOP|LEFT.
-				ClipPainter.drawInClip(SplashScreen.introFrame, GameCanvas.screenWidth - frameWidth >> 1, GameCanvas.screenHeight - frameHeight >> 1, frameWidth, frameHeight, 20, 0, 0, frameWidth, frameHeight);
+				// Subtraction binds before >> 1, so this centres the frame.
+				ClipPainter.drawInClip(SplashScreen.introFrame, GameCanvas.screenWidth - frameWidth >> 1, GameCanvas.screenHeight - frameHeight >> 1, frameWidth, frameHeight, Graphics.TOP | Graphics.LEFT, 0, 0, frameWidth, frameHeight);
 				return;
 			}
 
@@ -101,7 +102,7 @@ public final class SplashScreen
 			{
 				int imageWidth = logoImage.getWidth();
 				int imageHeight = logoImage.getHeight();
-				ClipPainter.graphics.drawImage(logoImage, GameCanvas.screenWidth - imageWidth >> 1, GameCanvas.screenHeight - imageHeight >> 1, 20);
+				ClipPainter.graphics.drawImage(logoImage, GameCanvas.screenWidth - imageWidth >> 1, GameCanvas.screenHeight - imageHeight >> 1, Graphics.TOP | Graphics.LEFT);
 				return;
 			}
 
@@ -113,7 +114,7 @@ public final class SplashScreen
 			{
 				int titleWidth = titleFrame.getWidth();
 				int titleHeight = titleFrame.getHeight();
-				ClipPainter.drawInClip(titleFrame, GameCanvas.screenWidth - titleWidth >> 1, GameCanvas.screenHeight - titleHeight >> 1, titleWidth, titleHeight, 20, 0, 0, titleWidth, titleHeight);
+				ClipPainter.drawInClip(titleFrame, GameCanvas.screenWidth - titleWidth >> 1, GameCanvas.screenHeight - titleHeight >> 1, titleWidth, titleHeight, Graphics.TOP | Graphics.LEFT, 0, 0, titleWidth, titleHeight);
 				return;
 			}
 

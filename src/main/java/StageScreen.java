@@ -1,3 +1,5 @@
+import javax.microedition.lcdui.Graphics;
+
 public final class StageScreen { // 功能：关卡加载屏幕（加载地图、精灵与图块颜色） | Stage loading screen for map, sprites, and tile colors
 
 	public static final void enter() { // 功能：清除标签、设置背景色、清空缓存，奇数关卡播放音效 | Clear labels, set background color, clear cache, play sound on odd stages
@@ -177,7 +179,7 @@ public final class StageScreen { // 功能：关卡加载屏幕（加载地图�
 		int oy = (BaseCanvas.screenHeight - 100) / 2;
 
 		Sprite2 img = ResourceCache.load(45);
-		ClipPainter.drawImageAt(img, BaseCanvas.screenWidth / 2, oy, 17);
+		ClipPainter.drawImageAt(img, BaseCanvas.screenWidth / 2, oy, Graphics.HCENTER | Graphics.TOP);
 		oy += img.getHeight() + 5;
 
 		// The label reads "world-stage"; mode 5 gives 3-2.
