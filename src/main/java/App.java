@@ -72,7 +72,7 @@ public final class App extends MIDlet { // 功能：游戏MIDlet应用，管理�
 	}
 	
 	public final void destroyApp(boolean unconditional) { // 功能：应用销毁时设置画布标志、停止声音并保存上下文 | Set canvas flag, stop sound, save context on destroy
-		GameCanvas.running = true;
+		GameCanvas.stopped = true;
 		SoundManager.stopAll();
 		
 		saveContext();

@@ -13,7 +13,7 @@ public final class GameCanvas extends BaseCanvas implements Runnable
 	/**
 	 * App.destroyApp sets it to true, which ends the loop.
 	 */
-	public static volatile boolean running;
+	public static volatile boolean stopped;
 
 	/**
 	 * Bit 1 << game action of each key held down; the play screen reads LEFT, RIGHT and UP.
@@ -45,7 +45,7 @@ public final class GameCanvas extends BaseCanvas implements Runnable
 	 */
 	public final void run()
 	{
-		while(!running)
+		while(!stopped)
 		{
 			long start = System.currentTimeMillis();
 			if(!paused)

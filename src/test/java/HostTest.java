@@ -26,7 +26,7 @@ public class HostTest
 		assertEquals(position, GameUtil.position);
 		App.contextData[299] = 7;
 		App.midlet.destroyApp(true);
-		assertTrue(GameCanvas.running);
+		assertTrue(GameCanvas.stopped);
 		RecordStore store = RecordStore.openRecordStore("context", false);
 		assertEquals(7, store.getRecord(1)[299]);
 		store.closeRecordStore();

@@ -121,10 +121,10 @@ public class MenuTest
 		Game.enter(9);
 		Game.frame(-7);
 		Game.press(Game.UP);
-		GameCanvas.running = false;
+		GameCanvas.stopped = false;
 		Game.press(Game.FIRE);
 		assertEquals(24, Game.state());
-		assertTrue(GameCanvas.running);
+		assertTrue(GameCanvas.stopped);
 		RecordStore store = RecordStore.openRecordStore("context", false);
 		assertEquals(300, store.getRecord(1).length);
 		store.closeRecordStore();
