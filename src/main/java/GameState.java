@@ -193,7 +193,7 @@ public final class GameState
 		{
 			int kind = mapData[nextEntity + 2];
 			Sprite sprite = new Sprite();
-			sprite.init(playerX, mapData[nextEntity] << 4, ((mapRows - mapData[nextEntity + 1]) << 4) - GameUtil.getPhaseStep(kind), GameUtil.getPhaseDelay(kind), GameUtil.getPhaseStep(kind), 0, kind, 0);
+			sprite.init(playerX, mapData[nextEntity] << 4, ((mapRows - mapData[nextEntity + 1]) << 4) - GameUtil.getKindHeight(kind), GameUtil.getKindWidth(kind), GameUtil.getKindHeight(kind), 0, kind, 0);
 			entities.addElement(sprite);
 			nextEntity += 3;
 		}

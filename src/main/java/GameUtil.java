@@ -40,32 +40,32 @@ public final class GameUtil
 	}
 
 	/**
-	 * Layout used here: stage + 1 at 150, so 0 there means no header; lives, continues and bombs
-	 * at 151-153; score at 154-157; heartbeat at 158-159. Writing the header also saves.
+	 * Layout used here: lives + 1 at 150, so 0 there means no header; bombs, continues and level
+	 * at 151-153; score at 154-157; timer at 158-159. Writing the header also saves.
 	 */
-	public static final void writeHeader(int stageIndex, int lives, int continues, int bombs, int score, int heartbeat)
+	public static final void writeHeader(int lives, int bombs, int continues, int level, int score, int timer)
 	{
-		App.contextData[150] = (byte)(stageIndex + 1);
-		App.contextData[151] = (byte)(lives);
+		App.contextData[150] = (byte)(lives + 1);
+		App.contextData[151] = (byte)(bombs);
 		App.contextData[152] = (byte)(continues);
-		App.contextData[153] = (byte)(bombs);
+		App.contextData[153] = (byte)(level);
 		GameUtil.writePacked(154, 4, score);
-		GameUtil.writePacked(158, 2, heartbeat);
+		GameUtil.writePacked(158, 2, timer);
 		App.midlet.saveContext();
 	}
 
-	public static final void insertScore(int newScore, int newHeartbeat)
+	public static final void insertScore(int newScore, int newLevel)
 	{
-		// Three records of 6 bytes at 0, 6 and 12: 4 score bytes, then 2 heartbeat bytes.
+		// Three records of 6 bytes at 0, 6 and 12: 4 score bytes, then 2 level bytes.
 		int[] scores = new int[3];
-		int[] heartbeats = new int[3];
+		int[] levels = new int[3];
 		for(int slot = 0; slot < 3; slot++)
 		{
 			scores[slot] = GameUtil.readPacked(slot * 6, 4);
-			heartbeats[slot] = GameUtil.readPacked((slot * 6) + 4, 2);
+			levels[slot] = GameUtil.readPacked((slot * 6) + 4, 2);
 		}
 		int insertAt = 0;
-		while((insertAt < 3) && ((scores[insertAt] >= newScore) && ((scores[insertAt] != newScore) || (heartbeats[insertAt] >= newHeartbeat)))) insertAt++;
+		while((insertAt < 3) && ((scores[insertAt] >= newScore) && ((scores[insertAt] != newScore) || (levels[insertAt] >= newLevel)))) insertAt++;
 		// If nothing is beaten, the table is written back unchanged.
 		if(insertAt < 3)
 		{
@@ -73,17 +73,17 @@ public final class GameUtil
 			for(int slot = 2; slot > insertAt; slot--)
 			{
 				scores[slot] = scores[slot - 1];
-				heartbeats[slot] = heartbeats[slot - 1];
+				levels[slot] = levels[slot - 1];
 			}
 			scores[insertAt] = newScore;
-			heartbeats[insertAt] = newHeartbeat;
+			levels[insertAt] = newLevel;
 		}
 		for(int slot = 0; slot < 3; slot++)
 		{
 			GameUtil.writePacked(slot * 6, 4, scores[slot]);
-			GameUtil.writePacked((slot * 6) + 4, 2, heartbeats[slot]);
+			GameUtil.writePacked((slot * 6) + 4, 2, levels[slot]);
 		}
-		// Clears the header marker set by writeHeader. This method does not call save().
+		// Clears the header marker set by writeHeader. This method does not call saveContext().
 		App.contextData[150] = 0;
 	}
 
@@ -244,37 +244,37 @@ public final class GameUtil
 		ClipPainter.drawImageClipped(ResourceCache.load(18), x, y + (64 - ResourceLoader.sharedData[(index << 2) + 3]), GameUtil.unsigned(ResourceLoader.sharedData[(index << 2)]), GameUtil.unsigned(ResourceLoader.sharedData[(index << 2) + 1]), ResourceLoader.sharedData[(index << 2) + 2], ResourceLoader.sharedData[(index << 2) + 3], flip);
 	}
 
-	public static final int getPhaseDelay(int phase)
+	public static final int getKindWidth(int kind)
 	{
-		if(phase >= 25)
+		if(kind >= 25)
 		{
 			return 16;
 		}
-		if(phase >= 23)
+		if(kind >= 23)
 		{
 			return 31;
 		}
-		// Phases 0..10 come from the table at 271 (delay) and 282 (step). Phases 11..22 give 0.
-		if(phase <= 10)
+		// Kinds 0..10 come from the table at 271 (width) and 282 (height). Kinds 11..22 give 0.
+		if(kind <= 10)
 		{
-			return ResourceLoader.sharedData[271 + phase];
+			return ResourceLoader.sharedData[271 + kind];
 		}
 		return 0;
 	}
 
-	public static final int getPhaseStep(int phase)
+	public static final int getKindHeight(int kind)
 	{
-		if(phase >= 25)
+		if(kind >= 25)
 		{
 			return 16;
 		}
-		if(phase >= 23)
+		if(kind >= 23)
 		{
 			return 32;
 		}
-		if(phase <= 10)
+		if(kind <= 10)
 		{
-			return ResourceLoader.sharedData[282 + phase];
+			return ResourceLoader.sharedData[282 + kind];
 		}
 		return 0;
 	}

@@ -40,8 +40,8 @@ public final class ItemMenuScreen { // 功能：道具菜单屏幕 | Item menu s
 			else
 			if(iconIndex==2)
 				iconIndex =1;
-			int itemW = GameUtil.getPhaseDelay(iconIndex);
-			int itemH = GameUtil.getPhaseStep(iconIndex);
+			int itemW = GameUtil.getKindWidth(iconIndex);
+			int itemH = GameUtil.getKindHeight(iconIndex);
 			
 			
 			// A row whose bottom would fall more than 10 pixels below the screen is skipped, but
