@@ -52,7 +52,7 @@ public final class GameState
 
 	public static int[] enemyFrame;
 
-	public static int noPressTicks;
+	public static int chainBonus;
 
 	public static int bounceTimer;
 
@@ -101,7 +101,7 @@ public final class GameState
 		speedY = 0;
 		facing = 0;
 		invincible = 0;
-		noPressTicks = 0;
+		chainBonus = 0;
 		bounceTimer = 3;
 		// The map's bottom stays at the top of the status bar.
 		viewY = (mapRows << 4) - (BaseCanvas.screenHeight - App.fontHeight);
@@ -165,7 +165,7 @@ public final class GameState
 		{
 			playerY = ground;
 			speedY = 0;
-			noPressTicks = 0;
+			chainBonus = 0;
 		}
 		playerFrame = (playerY != ground) ? ((speedY < 0) ? 11 : 12) : ((step != 0) ? 4 + GameUtil.position % 5 : 0);
 		if(playerY > (mapRows << 4))

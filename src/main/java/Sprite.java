@@ -10,9 +10,9 @@ public final class Sprite { // 功能：游戏实体精灵，处理物理运动�
 	public int kind;
 	private int startFrame;
 	private int endFrame;
-	private int loopFrame;
-	private int offsetX;
-	private int offsetY;
+	private int defeatFrame;
+	private int speedX;
+	private int speedY;
 	public int direction;
 	public int anchor;
 	private int repeatCount;
@@ -29,11 +29,11 @@ public final class Sprite { // 功能：游戏实体精灵，处理物理运动�
 		this.value = value;
 		this.kind = kind;
 		this.anchor = anchor;
-		offsetX = 0;
-		offsetY = 0;
+		speedX = 0;
+		speedY = 0;
 		startFrame = 0;
 		endFrame = 3;
-		loopFrame = -1;
+		defeatFrame = -1;
 		repeatCount = 1;
 		pauseTimer = 0;
 		direction = 0;
@@ -41,35 +41,35 @@ public final class Sprite { // 功能：游戏实体精灵，处理物理运动�
 			case 0:
 			case 2:
 				flags = 10;
-				loopFrame = 4;
-				offsetX = BaseCanvas.screenWidth > 128 ? 6 : 5;
+				defeatFrame = 4;
+				speedX = BaseCanvas.screenWidth > 128 ? 6 : 5;
 				break;
 			case 1:
 				flags = 264;
-				loopFrame = 4;
-				offsetX = 5;
+				defeatFrame = 4;
+				speedX = 5;
 				break;
 			case 8:
 			case 3:
 				flags = 264;
-				loopFrame = 0;
-				offsetX = BaseCanvas.screenWidth > 128 ? 6 : 5;
+				defeatFrame = 0;
+				speedX = BaseCanvas.screenWidth > 128 ? 6 : 5;
 				break;
 			case 9:
 				flags = 264;
-				loopFrame = 0;
-				offsetX = BaseCanvas.screenWidth > 128 ? 6 : 5;
+				defeatFrame = 0;
+				speedX = BaseCanvas.screenWidth > 128 ? 6 : 5;
 				endFrame = 1;
 				break;
 			case 4:
 				flags = 1;
 				endFrame = 2;
-				offsetX = 5;
+				speedX = 5;
 				break;
 			case 5:
 				flags = 1;
-				offsetY = BaseCanvas.screenHeight<=112?3:5;
-				offsetX = RandomUtil.nextPositiveInt() & 3;
+				speedY = BaseCanvas.screenHeight<=112?3:5;
+				speedX = RandomUtil.nextPositiveInt() & 3;
 				break;
 			case 6:
 				flags = 68;
@@ -78,13 +78,13 @@ public final class Sprite { // 功能：游戏实体精灵，处理物理运动�
 			case 7:
 				flags = 10;
 				endFrame = 1;
-				loopFrame = 1;
+				defeatFrame = 1;
 				repeatCount = 2;
-				offsetX = 3;
+				speedX = 3;
 				break;
 			case 10:
 				flags = 1;
-				offsetY = 0;
+				speedY = 0;
 				endFrame = 0;
 				break;
 			case 23:
@@ -120,15 +120,15 @@ public final class Sprite { // 功能：游戏实体精灵，处理物理运动�
 		this.frame = startFrame;
 		// While GameState.continues is negative, horizontal movers go 2 pixels faster. A sprite with a
 		// vertical offset, or with none, keeps its speed.
-		if (GameState.continues < 0 && offsetX != 0 && offsetY == 0) {
-			offsetX += 2;
+		if (GameState.continues < 0 && speedX != 0 && speedY == 0) {
+			speedX += 2;
 		}
 
 		// Kinds below 10, except 6, head toward targetX. Moving left negates the speed and uses
 		// direction 0; moving right uses direction 2.
 		if (this.kind < 10 && this.kind != 6) {
 			if (targetX < x) {
-				offsetX = -offsetX;
+				speedX = -speedX;
 				direction = 0;
 			} else {
 				direction = 2;
@@ -136,7 +136,7 @@ public final class Sprite { // 功能：游戏实体精灵，处理物理运动�
 		}
 	}
 
-	public final int hit(int playerX, int playerY, int playerW, int playerH, int blocked, boolean fromAbove) { // 功能：判定与玩家的碰撞并返回得分 | Test collision with player; return score
+	public final int hit(int playerX, int playerY, int playerW, int playerH, int invincible, boolean byProjectile) { // 功能：判定与玩家的碰撞并返回得分 | Test collision with player; return score
 		// Bit 32 marks a defeated sprite that no longer reacts.
 		if ((flags & 32) != 0) {
 			return 0;
@@ -172,7 +172,7 @@ public final class Sprite { // 功能：游戏实体精灵，处理物理运动�
 		// Bit 16 marks a pickup that side contact collects once, clearing the flags. Kinds 25 to
 		// 28 give 100 to 400, kind 23 gives -2 and other kinds -3.
 		if ((flags & 16) != 0) {
-			if (fromAbove) {
+			if (byProjectile) {
 				return 0;
 			}
 			flags = 0;
@@ -184,19 +184,19 @@ public final class Sprite { // 功能：游戏实体精灵，处理物理运动�
 			}
 			return -3;
 		} else if ((flags & 8) == 0) {
-			if (fromAbove) {
+			if (byProjectile) {
 				return -1;
 			}
 			if ((flags & 64) != 0) {
 				return 0;
 			}
-			if (blocked == 0) {
+			if (invincible == 0) {
 				return -1;
 			}
 
 			return 0;
 		} else {
-			if (fromAbove) {
+			if (byProjectile) {
 				// Each stomp uses up one of repeatCount; the last one sets bit 32.
 				if (--repeatCount <= 0) {
 					flags |= 32;
@@ -207,7 +207,7 @@ public final class Sprite { // 功能：游戏实体精灵，处理物理运动�
 
 			playerH += 6;
 			// This counts as a stomp when the player's bottom is no lower than the top two thirds
-			// of the sprite. Each one adds 25 to noPressTicks, so chained stomps score 25 more
+			// of the sprite. Each one adds 25 to chainBonus, so chained stomps score 25 more
 			// each time.
 			if (playerY + playerH <= y + height - height / 3) {
 				if (--repeatCount <= 0) {
@@ -216,11 +216,11 @@ public final class Sprite { // 功能：游戏实体精灵，处理物理运动�
 					pauseTimer = 5;
 				}
 
-				GameState.noPressTicks += 25;
-				return 75 + GameState.noPressTicks;
+				GameState.chainBonus += 25;
+				return 75 + GameState.chainBonus;
 			}
 
-			if (blocked == 0) {
+			if (invincible == 0) {
 				return (-1);
 			}
 
@@ -244,8 +244,8 @@ public final class Sprite { // 功能：游戏实体精灵，处理物理运动�
 
 			// Bit 4 keeps the sprite in place.
 			if ((flags & 4) == 0) {
-				int tempX = x + offsetX;
-				int tempY = y + offsetY;
+				int tempX = x + speedX;
+				int tempY = y + speedY;
 				int midX = tempX + width / 2;
 				// For right-facing sprites the pit check uses the leading right edge.
 				if (direction == 2) {
@@ -253,24 +253,24 @@ public final class Sprite { // 功能：游戏实体精灵，处理物理运动�
 				}
 
 				if ((flags & 2) == 0) {
-					// Only kind 10 moves vertically. It falls while offsetY is positive, speeding
+					// Only kind 10 moves vertically. It falls while speedY is positive, speeding
 					// up 2 per frame. On reaching the ground it records a bounce point. It rises
 					// by at most 4, gaining speed once every 4 ticks, and turns to fall at 3 once
 					// above the top.
 					if (kind == 10) {
-						if (tempY + height >= GameState.groundAt(midX) && offsetY > 0) {
-							offsetY = 0;
+						if (tempY + height >= GameState.groundAt(midX) && speedY > 0) {
+							speedY = 0;
 							GameState.bounceTimer = 0;
 							GameState.bounceY = GameState.groundAt(midX) - 9 + 2;
 							GameState.bounceX = x + 24;
-						} else if (tempY + height < -2 && offsetY < 0) { offsetY = 3; }
+						} else if (tempY + height < -2 && speedY < 0) { speedY = 3; }
 						else {
-							if (offsetY > 0) {
-								offsetY += 2;
+							if (speedY > 0) {
+								speedY += 2;
 							}
 
-							if (offsetY <= 0 && offsetY > -4 && (GameState.timeLeft & 3) == 0) {
-								offsetY--;
+							if (speedY <= 0 && speedY > -4 && (GameState.timeLeft & 3) == 0) {
+								speedY--;
 							}
 						}
 					}
@@ -278,7 +278,7 @@ public final class Sprite { // 功能：游戏实体精灵，处理物理运动�
 					int groundY = GameState.groundAt(midX);
 					// 离开地面或遇到坑时掉头 | Turn around when leaving the ground or at a pit
 					if (tempY + height != groundY || GameState.isPitAt(tempX, groundY)) {
-						offsetX = -offsetX;
+						speedX = -speedX;
 						direction ^= 2;
 						return;
 					}
@@ -303,8 +303,8 @@ public final class Sprite { // 功能：游戏实体精灵，处理物理运动�
 				}
 			}
 		} else {
-			// A defeated sprite holds loopFrame and drops 8 pixels per frame.
-			frame = loopFrame;
+			// A defeated sprite holds defeatFrame and drops 8 pixels per frame.
+			frame = defeatFrame;
 			y += 8;
 		}
 	}

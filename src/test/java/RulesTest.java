@@ -97,7 +97,7 @@ public class RulesTest
 	@Test
 	public void aStompScoresAndChainsASideContactHurtsUnlessInvincible()
 	{
-		GameState.noPressTicks = 0;
+		GameState.chainBonus = 0;
 		assertEquals(100, sprite(0).hit(100, 70, 32, 48, 0, false));
 		assertEquals(125, sprite(0).hit(100, 70, 32, 48, 0, false));
 		assertEquals(-1, sprite(0).hit(100, 100, 32, 48, 0, false));
