@@ -119,7 +119,7 @@ public final class Sprite { // 功能：游戏实体精灵，处理物理运动�
 
 		this.frame = startFrame;
 		// While GameState.continues is negative, horizontal movers go 2 pixels faster. A sprite with a
-		// vertical offset, or with none, keeps its speed.
+		// vertical speed, or with none, keeps its speed.
 		if (GameState.continues < 0 && speedX != 0 && speedY == 0) {
 			speedX += 2;
 		}
