@@ -2,7 +2,7 @@ import javax.microedition.lcdui.Canvas;
 
 public final class AboutScreen { // 功能：关于屏幕（滚动显示联系方式、返回主菜单） | About screen scrolling contact info, return to main menu
 
-    private static boolean initialized = false; // 内容超出屏幕高度时滚动显示 | Scroll when content exceeds screen height
+    private static boolean scrolling = false; // 内容超出屏幕高度时滚动显示 | Scroll when content exceeds screen height
 
     public static final void enter() { // 功能：初始化联系信息行 | Initialize contact info lines
         GameUtil.position = 0;
@@ -23,12 +23,12 @@ public final class AboutScreen { // 功能：关于屏幕（滚动显示联系�
         // Content scrolls only when the lines do not fit. At a font height of 12, 11 lines need
         // 132 pixels, so a screen 128 pixels tall scrolls.
         if (BaseCanvas.screenHeight <= GameUtil.texts.length * App.fontHeight) {
-            initialized = true;
+            scrolling = true;
         }
     }
 
     public static final int update(int key) { // 功能：滚动联系信息，按键返回 | Scroll contact info; keys leave the screen
-        if (initialized) {
+        if (scrolling) {
             GameUtil.position += 2;
             // Lines start below the screen and rise 2 pixels per update. Scrolling restarts once
             // the last line is one line above the top.
@@ -57,7 +57,7 @@ public final class AboutScreen { // 功能：关于屏幕（滚动显示联系�
 
     public static final void paint() { // 功能：绘制居中滚动的联系信息 | Draw centered scrolling contact info
         BackdropScroller.drawBackdrop();
-        if (!initialized) {
+        if (!scrolling) {
             int y = (BaseCanvas.screenHeight - GameUtil.texts.length * App.fontHeight) / 2;
             for (int i = 0; i < GameUtil.texts.length; i++) {
                 ClipPainter.drawStringCentered(GameUtil.texts[i], y);

@@ -168,7 +168,7 @@ public final class GameCanvas extends BaseCanvas implements Runnable
 			case 20: IntroScreen.draw(); break;
 			case 22: StageScreen.paint(); break;
 		}
-		SoundManager.drawFade();
+		SoundManager.drawMuteIcon();
 		drawStatusBar();
 	}
 

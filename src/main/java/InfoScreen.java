@@ -32,7 +32,7 @@ public final class InfoScreen
         GameUtil.position++;
         if (GameUtil.position > 60) {
             Sprite2 sprite = ResourceCache.load(25);
-            if (sprite.dirty)
+            if (sprite.fullyDark)
                 return nextState();
             sprite.darkenStep();
             sprite.rebuildImage();

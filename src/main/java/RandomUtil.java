@@ -5,7 +5,7 @@ public final class RandomUtil { // 功能：基于java.util.Random的整数生�
 
     private static Random random; // 全局随机数实例 | Global random instance
 
-    public static final int nextPositiveInt() {
+    public static final int nextInt() {
         if (random == null) {
             random = new Random();
         }

@@ -117,7 +117,7 @@ public final class ResourceLoader { // 功能：从jar包内的资源归档"p"�
         return value;
     }
 
-    public final int readShort2() {
+    public final int readUnsignedShort() {
         // Java evaluates left to right, so the first byte is the high byte of an unsigned 16-bit
         // value.
         return ((data[pos++] & 0xff) << 8) | (data[pos++] & 0xff);

@@ -4,8 +4,8 @@ public final class Scroller
 	public static final void resetPosition()
 	{
 		// -59 lies outside -58..screenWidth, so the next update picks a new side and sprite.
-		// Without this call, posY 0 and speed 0 never leave that range.
-		Scroller.posY = -59;
+		// Without this call, posX 0 and speed 0 never leave that range.
+		Scroller.posX = -59;
 	}
 
 	private static int frame;
@@ -18,29 +18,29 @@ public final class Scroller
 
 	private static int variant;
 
-	private static int posY;
+	private static int posX;
 
 	public static final void update()
 	{
 		frame++;
 		frame &= 3;
-		posY += speed;
-		// posY is the horizontal position. A new pass is chosen only after it leaves the screen.
-		if((posY >= -58) && (posY <= GameCanvas.screenWidth))
+		posX += speed;
+		// A new pass is chosen only after it leaves the screen.
+		if((posX >= -58) && (posX <= GameCanvas.screenWidth))
 		{
 			return;
 		}
-		if((RandomUtil.nextPositiveInt() & 1) == 0)
+		if((RandomUtil.nextInt() & 1) == 0)
 		{
-			posY = -58;
+			posX = -58;
 			speed = 6;
 		}
 		else
 		{
-			posY = GameCanvas.screenWidth;
+			posX = GameCanvas.screenWidth;
 			speed = -6;
 		}
-		if((RandomUtil.nextPositiveInt() & 1) == 0)
+		if((RandomUtil.nextInt() & 1) == 0)
 		{
 			width = 42;
 			height = 42;
@@ -57,6 +57,6 @@ public final class Scroller
 	public static final void draw()
 	{
 		// Four frames side by side, width apart, flipped with 2 while moving right.
-		ClipPainter.drawImageClipped(ResourceCache.load(variant), posY, GameCanvas.screenHeight - height - 28, frame * width, 0, width, height, (speed > 0) ? 2 : 0);
+		ClipPainter.drawImageClipped(ResourceCache.load(variant), posX, GameCanvas.screenHeight - height - 28, frame * width, 0, width, height, (speed > 0) ? 2 : 0);
 	}
 }

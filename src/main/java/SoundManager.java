@@ -149,7 +149,7 @@ public final class SoundManager
 		}
 	}
 
-	public static final void drawFade()
+	public static final void drawMuteIcon()
 	{
 		if(flashFrames > 0)
 		{

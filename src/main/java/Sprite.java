@@ -69,7 +69,7 @@ public final class Sprite { // 功能：游戏实体精灵，处理物理运动�
 			case 5:
 				flags = 1;
 				speedY = BaseCanvas.screenHeight<=112?3:5;
-				speedX = RandomUtil.nextPositiveInt() & 3;
+				speedX = RandomUtil.nextInt() & 3;
 				break;
 			case 6:
 				flags = 68;

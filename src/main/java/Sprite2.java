@@ -15,7 +15,7 @@ public final class Sprite2
 
     private int dataLength;
 
-    public boolean dirty;
+    public boolean fullyDark;
 
 
     // Walks the PNG chunks until the PLTE chunk and points at its palette data.
@@ -90,12 +90,12 @@ public final class Sprite2
 
     /**
      * Lowers every palette byte by 16, stopping at 0. A byte of 200 reaches 0 after 13 calls.
-     * dirty is left true only once every byte is 0.
+     * fullyDark is left true only once every byte is 0.
      */
     public final void darkenStep()
     {
 
-        dirty = true;
+        fullyDark = true;
         int offset = dataOffset;
         while (offset < dataOffset + dataLength) {
             int val = (data[offset] & 0xFF) - 16;
@@ -103,7 +103,7 @@ public final class Sprite2
                 val = 0;
             data[offset] = (byte) val;
             if (data[offset] != 0)
-                dirty = false;
+                fullyDark = false;
             offset++;
         }
     }

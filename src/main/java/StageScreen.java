@@ -58,7 +58,7 @@ public final class StageScreen { // 功能：关卡加载屏幕（加载地图�
 					for (int i = 2; i >= 0; i--) {
 						// x is 30, 60 or 90 plus a remainder that keeps the random sign. y ends up
 						// as 0, 40 and 20.
-						GameState.enemyX[i] = 30 + (i * 30) + (RandomUtil.nextPositiveInt() % 10);
+						GameState.enemyX[i] = 30 + (i * 30) + (RandomUtil.nextInt() % 10);
 						GameState.enemyY[i] = i * 20;
 
 						if (i == 1) {

@@ -59,7 +59,7 @@ public final class TileMap { // 功能：游戏Tile地图渲染器，压缩数�
 
             for (int bit = 0; bit < 30; bit++) {
                 if (flags < 0) { // 最高位为1：复制已解码的一段图块 | Top bit set: copy a run of already decoded tiles
-                    int packed = loader.readShort2();
+                    int packed = loader.readUnsignedShort();
                     // Length is at least 3 and distance at least 1. With low bits 0, 0x4005 copies
                     // 4 tiles from 6 cells back.
                     int repeat = (packed >> prevShift) + 3; // 重复次数 | Repeat count

@@ -15,7 +15,7 @@ public final class WipeTransition
 
         progress = 0;
         // Math.abs keeps the remainder in 0..5.
-        mode = Math.abs(RandomUtil.nextPositiveInt()) % 6;
+        mode = Math.abs(RandomUtil.nextInt()) % 6;
     }
 
 

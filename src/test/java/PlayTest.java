@@ -168,7 +168,7 @@ public class PlayTest
 		Game.press(Game.LEFT);
 		Game.holdWhile(4, 200);
 		assertEquals(9, Game.state());
-		assertTrue(picture.dirty);
+		assertTrue(picture.fullyDark);
 		assertNotSame(image, picture.image);
 	}
 
