@@ -8,8 +8,8 @@ public final class GameScene
 		GameUtil.texts = GameUtil.splitLines(8);
 		GameUtil.position = 0;
 		GameScene.animFrame = 0;
-		GameScene.mode = 0;
-		GameScene.scrollY = 0;
+		GameScene.stripFrame = 0;
+		GameScene.jumpY = 0;
 		GameScene.stepCount = 0;
 		GameScene.velocity = 0;
 		GameScene.direction = 1;
@@ -17,7 +17,7 @@ public final class GameScene
 		// caption fits below.
 		GameScene.originX = (GameCanvas.screenWidth - 128) / 2;
 		GameScene.originY = (((GameCanvas.screenHeight - 100) / 2 + 100) - App.fontHeight) - 3;
-		GameScene.offset = 2;
+		GameScene.flip = 2;
 		Projectile.deactivate();
 		GameUtil.setStatusText(ResourceLoader.getString(21), ResourceLoader.getString(22));
 		GameUtil.setBackgroundColor(0);
@@ -25,17 +25,17 @@ public final class GameScene
 
 	private static int animFrame;
 
-	private static int mode;
+	private static int stripFrame;
 
 	private static int direction;
 
-	private static int offset;
+	private static int flip;
 
 	private static int originX;
 
 	private static int originY;
 
-	private static int scrollY;
+	private static int jumpY;
 
 	private static int stepCount;
 
@@ -85,12 +85,12 @@ public final class GameScene
 				// these checks. The flip stays 0 afterwards.
 				if(GameScene.stepCount == 15)
 				{
-					GameScene.mode = 3;
-					GameScene.offset = 0;
+					GameScene.stripFrame = 3;
+					GameScene.flip = 0;
 				}
 				if(GameScene.stepCount == 16)
 				{
-					GameScene.mode = 0;
+					GameScene.stripFrame = 0;
 				}
 				GameScene.advanceState(30, 4, 3);
 				break;
@@ -129,7 +129,7 @@ public final class GameScene
 					GameUtil.position++;
 					GameScene.animFrame = 11;
 					GameScene.direction = 1;
-					GameScene.mode = 2;
+					GameScene.stripFrame = 2;
 					// Starts a jump: velocity -9, rising by 1 per step.
 					GameScene.velocity = -9;
 				}
@@ -137,10 +137,10 @@ public final class GameScene
 			}
 			case 7:
 			{
-				GameScene.scrollY += GameScene.velocity;
+				GameScene.jumpY += GameScene.velocity;
 				GameScene.velocity++;
 				// Skipping velocity 0 makes the rise (-9..-1, 45 px) equal the fall (1..9, 45 px),
-				// so scrollY ends back at 0. Frame 12 marks the top.
+				// so jumpY ends back at 0. Frame 12 marks the top.
 				if(GameScene.velocity == 0)
 				{
 					GameScene.velocity++;
@@ -152,7 +152,7 @@ public final class GameScene
 					GameUtil.position++;
 					GameScene.animFrame = 0;
 					GameScene.direction = 1;
-					GameScene.mode = 0;
+					GameScene.stripFrame = 0;
 				}
 				break;
 			}
@@ -166,16 +166,16 @@ public final class GameScene
 				GameScene.stepCount++;
 				if(GameScene.stepCount == 20)
 				{
-					GameScene.mode = 1;
-					GameScene.offset = 2;
+					GameScene.stripFrame = 1;
+					GameScene.flip = 2;
 				}
 				if(GameScene.stepCount == 21)
 				{
-					GameScene.mode = 0;
+					GameScene.stripFrame = 0;
 				}
 				if(GameScene.stepCount == 30)
 				{
-					GameScene.mode = 5;
+					GameScene.stripFrame = 5;
 				}
 				if(GameScene.stepCount == 40)
 				{
@@ -194,12 +194,12 @@ public final class GameScene
 				GameScene.stepCount++;
 				if(GameScene.stepCount == 20)
 				{
-					GameScene.mode = 6;
+					GameScene.stripFrame = 6;
 					// Frame 13 is held, with direction 0, for 4 steps. The projectile leaves
 					// leftward at 12 px per step from offset 15, 24 of the frame.
 					GameScene.animFrame = 13;
 					GameScene.direction = 0;
-					Projectile.launch((GameScene.originX + 128) - 46 + 15, (GameScene.originY + GameScene.scrollY) - 64 + 24, -12);
+					Projectile.launch((GameScene.originX + 128) - 46 + 15, (GameScene.originY + GameScene.jumpY) - 64 + 24, -12);
 				}
 				if(GameScene.stepCount >= 20)
 				{
@@ -207,7 +207,7 @@ public final class GameScene
 				}
 				if(GameScene.stepCount == 24)
 				{
-					GameScene.mode = 5;
+					GameScene.stripFrame = 5;
 					GameScene.animFrame = 0;
 					GameScene.direction = 1;
 				}
@@ -238,9 +238,9 @@ public final class GameScene
 		BackdropScroller.drawBackdrop();
 		ClipPainter.drawStringCenteredHighlight(GameUtil.texts[0], 0);
 		// The 46-wide, 64-high frame stands at the right of the area, with its bottom at originY +
-		// scrollY.
-		GameUtil.drawFrame((GameScene.originX + 128) - 46, (GameScene.originY + GameScene.scrollY) - 64, GameScene.animFrame, GameScene.offset);
-		ClipPainter.drawTile(ResourceCache.load(26), GameScene.originX, GameScene.originY - 37, GameScene.mode, 38, 37);
+		// jumpY.
+		GameUtil.drawFrame((GameScene.originX + 128) - 46, (GameScene.originY + GameScene.jumpY) - 64, GameScene.animFrame, GameScene.flip);
+		ClipPainter.drawTile(ResourceCache.load(26), GameScene.originX, GameScene.originY - 37, GameScene.stripFrame, 38, 37);
 		// Odd positions 1, 3, 5... show captions texts[1], texts[2], texts[3]...
 		if((GameUtil.position & 1) != 0)
 		{
@@ -249,7 +249,7 @@ public final class GameScene
 		Projectile.draw();
 	}
 
-	private static void advanceFrame(int frame, int state)
+	private static void advanceFrame(int frame, int stripFrame)
 	{
 		GameScene.animFrame += GameScene.direction;
 		// Bounces animFrame between 0 and 3.
@@ -257,14 +257,14 @@ public final class GameScene
 		{
 			GameScene.direction = -GameScene.direction;
 		}
-		GameScene.advanceState(30, frame, state);
+		GameScene.advanceState(30, frame, stripFrame);
 	}
 
 	/**
-	 * Once stepCount reaches limit, moves to the next position with the given frame and mode and
-	 * direction 1.
+	 * Once stepCount reaches limit, moves to the next position with the given frame, strip frame
+	 * and direction 1.
 	 */
-	private static void advanceState(int limit, int frame, int state)
+	private static void advanceState(int limit, int frame, int stripFrame)
 	{
 		GameScene.stepCount++;
 		if(GameScene.stepCount == limit)
@@ -273,7 +273,7 @@ public final class GameScene
 			GameUtil.position++;
 			GameScene.animFrame = frame;
 			GameScene.direction = 1;
-			GameScene.mode = state;
+			GameScene.stripFrame = stripFrame;
 		}
 	}
 }

@@ -20,15 +20,15 @@ public final class Projectile
 		{
 			// The offset is subtracted to get the screen position. draw uses the offset from the
 			// last move.
-			Projectile.targetX = scrollX;
-			Projectile.targetY = scrollY;
+			Projectile.viewX = scrollX;
+			Projectile.viewY = scrollY;
 			Projectile.x += Projectile.direction;
 			// Deactivates once its screen x leaves -16..screenWidth; 16 is the sprite width.
-			if((Projectile.x - Projectile.targetX) > GameCanvas.screenWidth)
+			if((Projectile.x - Projectile.viewX) > GameCanvas.screenWidth)
 			{
 				Projectile.direction = 0;
 			}
-			if((Projectile.x - Projectile.targetX) < -16)
+			if((Projectile.x - Projectile.viewX) < -16)
 			{
 				Projectile.direction = 0;
 			}
@@ -43,8 +43,8 @@ public final class Projectile
 		{
 			ClipPainter.drawImageClipped(
 					ResourceCache.load(2),
-					Projectile.x - Projectile.targetX,
-					Projectile.y - Projectile.targetY,
+					Projectile.x - Projectile.viewX,
+					Projectile.y - Projectile.viewY,
 					45, 0, 16, 13, Projectile.flip);
 		}
 	}
@@ -57,7 +57,7 @@ public final class Projectile
 
 	public static int flip;
 
-	private static int targetX;
+	private static int viewX;
 
-	private static int targetY;
+	private static int viewY;
 }

@@ -2,34 +2,34 @@ public final class ShakeEffect {
 
 	public static int posX;
 	public static int posY;
-	public static int remainingFrames;
-	public static int phase;
-	private static int anchorX;
-	private static int anchorY;
+	public static int direction;
+	public static int flip;
+	private static int viewX;
+	private static int viewY;
 
 	public static final void stop() {
-		remainingFrames = 0;
+		direction = 0;
 	}
 
-	public static final void start(int x, int y, int frames) {
+	public static final void start(int x, int y, int dir) {
 		posX = x;
 		posY = y;
-		remainingFrames = frames;
-		phase = 0;
+		direction = dir;
+		flip = 0;
 	}
 
 	public static final void update(int scrollX, int scrollY) {
-		if (remainingFrames == 0) return;
-		anchorX = scrollX;
-		anchorY = scrollY;
-		posX += remainingFrames;
-		if (posX - anchorX > BaseCanvas.screenWidth) remainingFrames = 0;
-		if (posX - anchorX < -16) remainingFrames = 0;
-		phase ^= 2;
+		if (direction == 0) return;
+		viewX = scrollX;
+		viewY = scrollY;
+		posX += direction;
+		if (posX - viewX > BaseCanvas.screenWidth) direction = 0;
+		if (posX - viewX < -16) direction = 0;
+		flip ^= 2;
 	}
 
 	public static final void draw() {
-		if (remainingFrames == 0) return;
-		ClipPainter.drawImageClipped(ResourceCache.load(2), posX - anchorX, posY - anchorY, 45, 0, 16, 13, phase);
+		if (direction == 0) return;
+		ClipPainter.drawImageClipped(ResourceCache.load(2), posX - viewX, posY - viewY, 45, 0, 16, 13, flip);
 	}
 }
