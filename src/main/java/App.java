@@ -115,7 +115,7 @@ public final class App extends MIDlet { // 功能：游戏MIDlet应用，管理�
 					recordStore.closeRecordStore();
 				}
 			}
-		} catch (Exception _ex) {
+		} catch (Exception e) {
 		}
 	}
 
@@ -130,7 +130,7 @@ public final class App extends MIDlet { // 功能：游戏MIDlet应用，管理�
 			} finally {
 				recordStore.closeRecordStore();
 			}
-		} catch (Exception _ex) {
+		} catch (Exception e) {
 		}
 
 		SoundManager.muteFlag = App.contextData[168];

@@ -21,18 +21,18 @@ public final class BackdropScroller
     public static final void drawBackdrop()
     {
 
-        int y = scrollOffset;
-        int x = scrollOffset;
+        int columnX = scrollOffset;
+        int columnY = scrollOffset;
         Sprite2 tile = ResourceCache.load(44);
-        while (y < BaseCanvas.screenWidth) {
-            int px = x;
-            while (px < BaseCanvas.screenHeight) {
-                ClipPainter.drawImageClipped(tile, y, px, 0, 0, 64, 64, 0);
-                px += 64;
+        while (columnX < BaseCanvas.screenWidth) {
+            int tileY = columnY;
+            while (tileY < BaseCanvas.screenHeight) {
+                ClipPainter.drawImageClipped(tile, columnX, tileY, 0, 0, 64, 64, 0);
+                tileY += 64;
             }
-            y += 64;
+            columnX += 64;
             // Each column starts 32 pixels higher than the one before it.
-            x -= 32;
+            columnY -= 32;
         }
     }
 }

@@ -91,11 +91,11 @@ public final class ClipPainter
      * These parameters hide the static clip fields. The Graphics clip changes, but the stored clip
      * does not.
      */
-    public static final void drawInClip(Sprite2 sprite, int clipX, int clipY, int clipWidth, int clipHeight, int anchor, int srcWidth, int srcHeight, int halfWidth, int halfHeight)
+    public static final void drawInClip(Sprite2 sprite, int clipX, int clipY, int clipWidth, int clipHeight, int anchor, int offsetX, int offsetY, int imageWidth, int imageHeight)
     {
 
         graphics.setClip(clipX, clipY, clipWidth, clipHeight);
-        graphics.drawImage(sprite.image, clipX + clipWidth / 2 - (halfWidth / 2 + srcWidth), clipY + clipHeight / 2 - (halfHeight / 2 + srcHeight), Graphics.TOP | Graphics.LEFT);
+        graphics.drawImage(sprite.image, clipX + clipWidth / 2 - (imageWidth / 2 + offsetX), clipY + clipHeight / 2 - (imageHeight / 2 + offsetY), Graphics.TOP | Graphics.LEFT);
     }
 
 

@@ -4,20 +4,20 @@ import javax.microedition.lcdui.Graphics;
 public final class IntroScreen
 {
 
-    private static boolean done;
+    private static boolean wiping;
 
-    private static int offset;
+    private static int iconX;
 
 
     /**
-     * offset starts at -46 and grows by 6 per tick, so the icon slides in from the left.
+     * iconX starts at -46 and grows by 6 per tick, so the icon slides in from the left.
      */
     public static final void enter()
     {
 
         GameUtil.position = 0;
-        done = false;
-        offset = -46;
+        wiping = false;
+        iconX = -46;
         SoundManager.stopAll();
         SoundManager.playEffect(76);
         GameUtil.setStatusText(ResourceLoader.getString(18), null);
@@ -30,15 +30,15 @@ public final class IntroScreen
     {
 
         GameUtil.position++;
-        offset += 6;
-        if (!done) {
+        iconX += 6;
+        if (!wiping) {
             // The wipe starts on any key. In mode 4 it starts when the icon passes the right edge
             // plus 6. In other modes it starts after 30 ticks.
-            if (key != 0 || (GameState.level != 4 && GameUtil.position >= 30) || (GameState.level == 4 && offset >= BaseCanvas.screenWidth + 6)) {
-                done = true;
+            if (key != 0 || (GameState.level != 4 && GameUtil.position >= 30) || (GameState.level == 4 && iconX >= BaseCanvas.screenWidth + 6)) {
+                wiping = true;
                 WipeTransition.reset();
             }
-            if (done)
+            if (wiping)
                 WipeTransition.advance();
         } else if (key == Canvas.FIRE || WipeTransition.isFinished()) {
             // FIRE skips the rest of the wipe.
@@ -62,12 +62,12 @@ public final class IntroScreen
             // Limits the icon to the column of the centred image. The full-screen clip is restored
             // after the two draws.
             ClipPainter.setClipRect(x, 0, w, BaseCanvas.screenHeight);
-            GameUtil.drawFrame(offset, y + 3, GameUtil.position % 4 + 4, 0);
+            GameUtil.drawFrame(iconX, y + 3, GameUtil.position % 4 + 4, 0);
             Sprite2 img = ResourceCache.load(38);
             ClipPainter.drawImageAt(img, x + w - img.getWidth(), y, Graphics.TOP | Graphics.LEFT);
             ClipPainter.setClipRect(0, 0, BaseCanvas.screenWidth, BaseCanvas.screenHeight);
         }
-        if (done)
+        if (wiping)
             WipeTransition.draw();
     }
 }

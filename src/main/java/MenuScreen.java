@@ -116,7 +116,7 @@ public final class MenuScreen
 		int barHeight = App.fontHeight + 1;
 		int barY = (GameCanvas.screenHeight - barHeight);
 		ClipPainter.fillRectClip(0, barY, GameCanvas.screenWidth, barHeight);
-		int tierCount = (App.contextData[166] != 0) ? 4 : 3;
+		int rowCount = (App.contextData[166] != 0) ? 4 : 3;
 		// The clip is saved and restored so the marquee clip does not reach the menu.
 		int savedClipX = ClipPainter.graphics.getClipX();
 		int savedClipY = ClipPainter.graphics.getClipY();
@@ -138,8 +138,8 @@ public final class MenuScreen
 				App.fontHeight + 2);
 		ClipPainter.drawStringAt(GameUtil.texts[4 + selectedIndex], GameUtil.position, barY);
 		ClipPainter.setClipRect(savedClipX, savedClipY, savedClipWidth, savedClipHeight);
-		String[] items = new String[tierCount];
-		for(int slot = 0; slot < tierCount; slot++)
+		String[] items = new String[rowCount];
+		for(int slot = 0; slot < rowCount; slot++)
 		{
 			items[slot] = GameUtil.texts[slot];
 		}

@@ -46,7 +46,7 @@ public final class ResourceLoader { // 功能：从jar包内的资源归档"p"�
                 default:
                     break;
             }
-        } catch (Exception _ex) {
+        } catch (Exception e) {
         }
     }
 
@@ -73,7 +73,7 @@ public final class ResourceLoader { // 功能：从jar包内的资源归档"p"�
                 }
 
                 dataStream.close();
-            } catch (Exception _ex) {
+            } catch (Exception e) {
             }
         }
     }
@@ -91,7 +91,7 @@ public final class ResourceLoader { // 功能：从jar包内的资源归档"p"�
             if ((1 << resourceId & 0x2001022) != 0) {
                 sprite.load(loader.data);
             }
-        } catch (Exception _ex) {
+        } catch (Exception e) {
         }
 
         return sprite;
@@ -134,7 +134,7 @@ public final class ResourceLoader { // 功能：从jar包内的资源归档"p"�
             }
 
             input.close();
-        } catch (Exception _ex) {
+        } catch (Exception e) {
         }
     }
 

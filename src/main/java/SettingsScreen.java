@@ -2,11 +2,11 @@ import javax.microedition.lcdui.Canvas;
 
 public final class SettingsScreen {
 
-	private static int mode;
+	private static int choice;
 
 	public static final void init() {
 		GameUtil.position = 0;
-		mode = 0;
+		choice = 0;
 		GameUtil.texts = GameUtil.splitLines(1);
 		GameUtil.setStatusText(ResourceLoader.getString(20), ResourceLoader.getString(19));
 		GameUtil.setBackgroundColor(0);
@@ -17,10 +17,10 @@ public final class SettingsScreen {
 		if (key != 0) GameUtil.position = 0;
 		if (GameUtil.position > 200) return 9;
 		switch (key) {
-			case Canvas.UP: mode = 0; break;
-			case Canvas.DOWN: mode = 1; break;
+			case Canvas.UP: choice = 0; break;
+			case Canvas.DOWN: choice = 1; break;
 			case Canvas.FIRE:
-				if (mode == 0) {
+				if (choice == 0) {
 					GameState.lives = App.contextData[150] - 1;
 					GameState.bombs = App.contextData[151];
 					GameState.continues = App.contextData[152];
@@ -47,6 +47,6 @@ public final class SettingsScreen {
 	public static final void paint() {
 		BackdropScroller.drawBackdrop();
 		Scroller.draw();
-		GameUtil.drawMenu(GameUtil.texts, mode);
+		GameUtil.drawMenu(GameUtil.texts, choice);
 	}
 }

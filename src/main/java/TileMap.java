@@ -118,7 +118,7 @@ public final class TileMap { // 功能：游戏Tile地图渲染器，压缩数�
             int x = offsetX;
 
             for (int col = 0; col < viewCols; col++) {
-                int clipX = 16;
+                int spanWidth = 16;
                 int tile = getTile(col + startCol, row + startRow);
 
                 if (tile > 0) {
@@ -131,18 +131,18 @@ public final class TileMap { // 功能：游戏Tile地图渲染器，压缩数�
                                     + startRow)) == spanTile + 1) {
                         spanTile = extra;
                         col++;
-                        clipX += 16;
+                        spanWidth += 16;
                     }
 
                     // Tile ids are 1-based, with 0 meaning empty, and the sheet is 15 tiles wide.
                     // Id 17 becomes index 16, at sheet column 1, row 1.
                     tile--;
-                    g.setClip(x, y, clipX, 16);
+                    g.setClip(x, y, spanWidth, 16);
                     g.drawImage(image, x - tile % 15 * 16,
                             y - tile / 15 * 16, Graphics.TOP | Graphics.LEFT);
                 }
 
-                x += clipX;
+                x += spanWidth;
             }
 
             y += 16;
