@@ -32,8 +32,8 @@ public final class IntroScreen
         GameUtil.position++;
         iconX += 6;
         if (!wiping) {
-            // The wipe starts on any key. In mode 4 it starts when the icon passes the right edge
-            // plus 6. In other modes it starts after 30 ticks.
+            // The wipe starts on any key. On level 4 it starts when the icon passes the right edge
+            // plus 6. On other levels it starts after 30 ticks.
             if (key != 0 || (GameState.level != 4 && GameUtil.position >= 30) || (GameState.level == 4 && iconX >= BaseCanvas.screenWidth + 6)) {
                 wiping = true;
                 WipeTransition.reset();

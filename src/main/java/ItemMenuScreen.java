@@ -8,7 +8,7 @@ public final class ItemMenuScreen { // 功能：道具菜单屏幕 | Item menu s
 	}
 
 	public static final int update(int key) { // 功能：更新滚动并处理退出按键 | Advance scroll and handle exit
-		// scrollY doubles as an idle timer. Any key resets it, and after more than 100 idle
+		// position doubles as an idle timer. Any key resets it, and after more than 100 idle
 		// updates the screen returns 9, the same as keys -7 and FIRE.
 		GameUtil.position++;
 

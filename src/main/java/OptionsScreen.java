@@ -28,7 +28,7 @@ public final class OptionsScreen
     {
 
         GameUtil.position++;
-        // Any key restarts the scrollY count.
+        // Any key restarts the position count.
         if (key != 0)
             GameUtil.position = 0;
         switch (key) {

@@ -121,7 +121,7 @@ public final class SplashScreen
 		}
 		else
 		{
-			// The splash phases use white (313); the background phase switches to black.
+			// The splash phases use white; the background phase switches to black.
 			GameUtil.setBackgroundColor(0);
 			ClipPainter.clearAndDrawCentered(ResourceCache.load(1));
 		}

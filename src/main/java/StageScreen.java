@@ -22,7 +22,7 @@ public final class StageScreen { // 功能：关卡加载屏幕（加载地图�
 	public static final int update(int key) { // 功能：分帧加载关卡地图、精灵和图块颜色 | Staged loading of map, sprites, and tile colors
 		App.collectGarbage();
 
-		// scrollY counts load steps, one per update, so each frame does a single slice of work.
+		// position counts load steps, one per update, so each frame does a single slice of work.
 		// Step 9 and later return 2, and paint draws the progress bar from the same counter.
 		switch (++GameUtil.position) {
 			case 1: // 第一帧：等待 | Frame 1: wait
@@ -30,7 +30,7 @@ public final class StageScreen { // 功能：关卡加载屏幕（加载地图�
 
 			case 2: // 第二帧：加载地图图块 | Frame 2: load map tiles
 				TileMap.release();
-				// Each pair of modes shares a tileset: modes 0 and 1 use resource 27, modes 2 and
+				// Each pair of levels shares a tileset: levels 0 and 1 use resource 27, levels 2 and
 				// 3 use 28.
 				TileMap.setImage(ResourceCache.load(27 + GameState.level / 2), 16, 16);
 				break;
@@ -136,7 +136,7 @@ public final class StageScreen { // 功能：关卡加载屏幕（加载地图�
 
 					switch (GameState.mapData[2 + idx]) {
 						case 0: // 类型0图块颜色 | Type 0 tile colors
-							// Only worlds 2 and 4 (modes 4, 5, 8, 9) recolor type 0 tiles: 14
+							// Only worlds 2 and 4 (levels 4, 5, 8, 9) recolor type 0 tiles: 14
 							// entries, stepping by 3. Every type 0 tile is rebuilt either way.
 							switch (GameState.level / 2) {
 								case 2:
@@ -182,7 +182,7 @@ public final class StageScreen { // 功能：关卡加载屏幕（加载地图�
 		ClipPainter.drawImageAt(img, BaseCanvas.screenWidth / 2, oy, Graphics.HCENTER | Graphics.TOP);
 		oy += img.getHeight() + 5;
 
-		// The label reads "world-stage"; mode 5 gives 3-2.
+		// The label reads "world-stage"; level 5 gives 3-2.
 		ClipPainter.drawStringCentered(ResourceLoader.getString(13) + (GameState.level / 2 + 1) + "-" + ((GameState.level & 1) + 1), oy);
 
 		ClipPainter.setColorRgb(0, 32, 208);
